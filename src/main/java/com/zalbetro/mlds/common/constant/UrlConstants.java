@@ -2,7 +2,8 @@ package com.zalbetro.mlds.common.constant;
 
 public class UrlConstants {
 
-	public static String DOMAIN_NAME = "http://www.lms-server.example/mlds";
+	// 服务器地址: the system property mlds.domain points it at another server (the LMS stand-in).
+	public static String DOMAIN_NAME = System.getProperty("mlds.domain", "http://www.lms-server.example/mlds");
 	
 	public final static String LIVE_APPLY = "gensee/apply";//提交申请信息
 	public final static String LIVE_HISTORY_LIST = "gensee/getGenseeHistoryList";//获取历史直播列表
