@@ -294,8 +294,10 @@ public class UrlConstants {
 	public static final String COMPETITION_ADD_PROJECT_TEAMER= DOMAIN_NAME + "/project/addProjectTeamer";//增加团队成员
 
 	
-	public static final String SERVER_ORGS_URL = "http://www.lms-server.example/app/android-config.json";
-	public static final String SERVER_UPDATE_DATE_URL = "http://www.lms-server.example/app/update-date.json";
+	// 配置服务器地址: the system property mlds.config points it at another server (the LMS stand-in).
+	public static final String SERVER_CONFIG = System.getProperty("mlds.config", "http://www.lms-server.example/app");
+	public static final String SERVER_ORGS_URL = SERVER_CONFIG + "/android-config.json";
+	public static final String SERVER_UPDATE_DATE_URL = SERVER_CONFIG + "/update-date.json";
 	
 
 	public static String APPEND_URLP_ARAMS(String url, String param){

@@ -355,7 +355,7 @@ public class CourseStudyController implements FrontDownload.FrontDownloadImpl, L
 				} 
 			}
 		});
-		commendScore.showAtLocation(activity.findViewById(R.id.layoutCourse), Gravity.CENTER, 0, 0);
+		commendScore.showAtLocation((View) activity.findViewById(R.id.layoutCourse), Gravity.CENTER, 0, 0);
 		MP4PlayLayout.isPlayVedioNow = false;
 		commendScore.setDismissPupInter(new DisMissPopupWindow.DismissPupInter() {
 			@Override

@@ -142,7 +142,7 @@ public class DocListController implements LocalDateInterface,UpdateBeanInterface
 		// paging.
 		this.baseListView = new BasePullToRefreshListView(this.fragment.getActivity(),new SimpleFragmentController(dao,this), PullToRefreshBase.Mode.BOTH, this);
 		// The fragment must be a RefreshCarchFragment, or the cast below throws.
-		int refreshCarchData = RefreshCarchFragment.getFragmentCarchType(this.fragment);
+		boolean refreshCarchData = RefreshCarchFragment.getFragmentCarchType(this.fragment);
    	 	((RefreshCarchFragment)this.fragment).refreshCarchData = refreshCarchData;
 		//首次请求刷新数据
 		this.baseListView.fristLoadRequest(refreshCarchData);

@@ -52,6 +52,7 @@ public class SimuExamDetailActivity extends SimpleActivity {
 	protected void initEvent() {
 		// The launching intent must carry both the bean and the exam_state string, because setup
 		// dereferences both.
+		controller = new ExamDetailController(this);
 		detailBean = (SimuExamDetailBean) getIntent().getSerializableExtra("serializeEntity");
 		exam_state = getIntent().getExtras().getString("exam_state");
 		findViewById(R.id.back_btn).setOnClickListener(this);

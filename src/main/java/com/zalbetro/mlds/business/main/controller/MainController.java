@@ -22,6 +22,7 @@ import com.zalbetro.mlds.common.base.model.skin.LoadSkinApkNew;
 import com.zalbetro.mlds.common.base.model.skin.LoadSkinManager;
 import com.zalbetro.mlds.common.base.model.skin.LoadSkinParams;
 import com.zalbetro.mlds.common.constant.GlobalConstants;
+import com.zalbetro.mlds.common.constant.UrlConstants;
 import com.zalbetro.mlds.common.utils.FileUtils;
 import com.zalbetro.mlds.common.utils.JsonUtils;
 import com.zalbetro.mlds.common.utils.ListUtils;
@@ -127,7 +128,7 @@ public class MainController implements LoadSkinAPKImpl {
 
     // 请求获取服务器地址列表
     private void requestOrg() {
-        RequestTask.sourceTask("https://www.config-host.example/app/android-config.json", null, orgHandler);
+        RequestTask.sourceTask(UrlConstants.SERVER_ORGS_URL, null, orgHandler);
     }
 
     private void requestAutoLogin() {
@@ -156,7 +157,7 @@ public class MainController implements LoadSkinAPKImpl {
         if (!PhoneUtils.isNetworkOk(activity)) {
             ToastUtils.show(activity, ResourceUtils.getString(R.string.common_network_wrong));
         } else {
-            RequestTask.sourceTask("https://www.config-host.example/app/update-date.json", null, updateDateHandler);
+            RequestTask.sourceTask(UrlConstants.SERVER_UPDATE_DATE_URL, null, updateDateHandler);
         }
     }
 
@@ -164,7 +165,7 @@ public class MainController implements LoadSkinAPKImpl {
         if (!PhoneUtils.isNetworkOk(activity)) {
             ToastUtils.show(activity, ResourceUtils.getString(R.string.common_network_wrong));
         } else {
-            RequestTask.sourceTask("https://www.config-host.example/app/android-config.json", null, configHandler);
+            RequestTask.sourceTask(UrlConstants.SERVER_ORGS_URL, null, configHandler);
         }
     }
 

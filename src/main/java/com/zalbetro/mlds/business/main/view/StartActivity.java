@@ -42,7 +42,7 @@ public class StartActivity extends BaseActivity  {
 				}else{
 					Map<String, Object> map = new HashMap<String, Object>();
 					map.put("tag", 2);
-					ActivityUtils.startActivity(StartActivity.this,MainActivity.class);
+					ActivityUtils.startActivity(StartActivity.this,MainActivity.class, map);
 					ActivityUtils.finishActivity(StartActivity.this);
 				}
 				break;

@@ -107,7 +107,7 @@ public class HeadViewActivity extends BaseActivity implements View.OnClickListen
                 head_pic.setImageBitmap(headBitmap);
             }
         } else {
-            new LoadHeadImage(imageUrl, mHandler, this, "head.jpg");
+            new Thread(new LoadHeadImage(imageUrl, mHandler, this, "head.jpg")).start();
         }
     }
 

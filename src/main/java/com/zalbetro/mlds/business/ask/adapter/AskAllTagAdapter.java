@@ -1,0 +1,55 @@
+package com.zalbetro.mlds.business.ask.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.zalbetro.mlds.business.ask.bean.AskTagBean;
+import com.zalbetro.mlds.business.main.R;
+import com.zalbetro.mlds.common.base.adapter.ListAdapter;
+import com.zalbetro.mlds.common.utils.InflaterUtils;
+import com.zalbetro.mlds.common.utils.ResourceUtils;
+
+import java.util.List;
+
+/**
+ * 提问页的全部标签（每页至多 16 个）。已选中的标签用蓝色底，未选中的用灰色底。
+ */
+public class AskAllTagAdapter extends ListAdapter {
+
+	public AskAllTagAdapter(Context context, List<?> list) {
+		super(context, list);
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		ViewHolder holder;
+		if (convertView == null) {
+			holder = new ViewHolder();
+			convertView = super.getView(position, convertView, parent);
+			holder.name = (TextView) convertView.findViewById(R.id.name);
+			convertView.setTag(holder);
+		} else {
+			holder = (ViewHolder) convertView.getTag();
+		}
+		holder.name.setText(getBean(position).getName());
+		// 选中状态每次都要设置，行会被复用
+		holder.name.setBackgroundDrawable(ResourceUtils.getDrawable(getBean(position).isSelect()
+				? R.drawable.common_lab_blue : R.drawable.common_lab_grey));
+		return convertView;
+	}
+
+	private AskTagBean getBean(int position) {
+		return (AskTagBean) list.get(position);
+	}
+
+	@Override
+	public View inflate() {
+		return InflaterUtils.inflater(context, R.layout.ask_tag_grid_item);
+	}
+
+	static class ViewHolder {
+		public TextView name;
+	}
+}

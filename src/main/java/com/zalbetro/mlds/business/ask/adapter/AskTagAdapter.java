@@ -1,0 +1,53 @@
+package com.zalbetro.mlds.business.ask.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.zalbetro.mlds.business.ask.bean.AskTagBean;
+import com.zalbetro.mlds.business.main.R;
+import com.zalbetro.mlds.common.base.adapter.ListAdapter;
+import com.zalbetro.mlds.common.utils.InflaterUtils;
+import com.zalbetro.mlds.common.utils.ResourceUtils;
+
+import java.util.List;
+
+/**
+ * 问题详情头部的标签，只显示标签名。
+ */
+public class AskTagAdapter extends ListAdapter {
+
+	public AskTagAdapter(Context context, List<?> list) {
+		super(context, list);
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		ViewHolder holder;
+		if (convertView == null) {
+			holder = new ViewHolder();
+			convertView = super.getView(position, convertView, parent);
+			holder.name = (TextView) convertView.findViewById(R.id.name);
+			convertView.setTag(holder);
+		} else {
+			holder = (ViewHolder) convertView.getTag();
+		}
+		holder.name.setText(getBean(position).getName());
+		holder.name.setBackgroundDrawable(ResourceUtils.getDrawable(R.drawable.common_lab_blue));
+		return convertView;
+	}
+
+	protected AskTagBean getBean(int position) {
+		return (AskTagBean) list.get(position);
+	}
+
+	@Override
+	public View inflate() {
+		return InflaterUtils.inflater(context, R.layout.ask_tag_grid_item);
+	}
+
+	static class ViewHolder {
+		public TextView name;
+	}
+}
