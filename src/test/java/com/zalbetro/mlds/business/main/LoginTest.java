@@ -1,0 +1,68 @@
+package com.zalbetro.mlds.business.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.zalbetro.mlds.LmsStandIn;
+import com.zalbetro.mlds.ScreenPrinter;
+import com.zalbetro.mlds.business.main.view.LoginActivity;
+import com.zalbetro.mlds.business.main.view.MainActivity;
+import com.zalbetro.mlds.common.base.bean.UserBean;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.litepal.crud.DataSupport;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+
+	@BeforeClass
+	public static void server() {
+		LmsStandIn.ensureStarted();
+	}
+
+	/** Fills the log-in form as a person does and presses 登录; returns the screen it leads to. */
+	static Intent logIn(String org, String account, String password) {
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		LmsStandIn.idleUntil(() -> false, 300);
+		((EditText) login.findViewById(R.id.user_org_edit)).setText(org);
+		((EditText) login.findViewById(R.id.user_account_edit)).setText(account);
+		((EditText) login.findViewById(R.id.user_password_edit)).setText(password);
+		ScreenPrinter.withText(login.getWindow().getDecorView(), "登录").performClick();
+		final Intent[] next = new Intent[1];
+		LmsStandIn.idleUntil(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+				|| ShadowToast.getTextOfLatestToast() != null, 8000);
+		return next[0];
+	}
+
+	@Test
+	public void logsInAndStoresTheUser() {
+		Intent next = logIn("演示学院", "zhangsan", "123456");
+		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals(1, next.getIntExtra("tag", 0));
+		UserBean user = DataSupport.findLast(UserBean.class);
+		assertEquals("zhangsan", user.getLogin_name());
+		assertTrue(user.getSid().length() > 0);
+	}
+
+	@Test
+	public void aWrongPasswordOrAnEmptyFieldKeepsThePersonOnTheLogInScreen() {
+		assertNull(logIn("演示学院", "zhangsan", "654321"));
+		assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
+		assertNull(DataSupport.findLast(UserBean.class));
+
+		ShadowToast.reset();
+		assertNull(logIn("演示学院", "zhangsan", ""));
+		assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
+	}
+}
