@@ -89,12 +89,12 @@ public class ActivityUtils {
 
 	/**
 	 * 打开课程详情。课程详情页从静态字段 CourseDetailActivity.categoryBean / type 读取课程，
-	 * 这里先设置它们（同时也以 "serializeEntity" 传入）。
+	 * 这里先设置它们（DetailBriefBean 不可序列化，不放进 Intent）。
 	 */
 	public static void startCourseActivity(Context context, DetailBriefBean bean, int type) {
 		CourseDetailActivity.categoryBean = bean;
 		CourseDetailActivity.type = type;
-		startActivity(context, CourseDetailActivity.class, (Object) bean);
+		startActivity(context, new Intent(context, CourseDetailActivity.class));
 	}
 
 	/**

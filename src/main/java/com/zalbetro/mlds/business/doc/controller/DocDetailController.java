@@ -6,6 +6,7 @@ import com.zalbetro.mlds.business.doc.view.DocDetailActivity;
 import com.zalbetro.mlds.business.main.ZXYApplication;
 import com.zalbetro.mlds.business.offline.bean.OfflineDocInfoBean;
 import com.zalbetro.mlds.common.base.activity.SimpleActivity;
+import com.zalbetro.mlds.common.base.model.dislayout.DisControllerImpl;
 import com.zalbetro.mlds.common.constant.GlobalConstants;
 import com.zalbetro.mlds.common.utils.FileUtils;
 
@@ -17,26 +18,37 @@ import org.litepal.crud.DataSupport;
 /**
  * 文档详情的控制器：查看权限、下载与打开、删除本地副本
  */
-public class DocDetailController implements SimpleActivity.SimpleControllerImpl {
+public class DocDetailController implements SimpleActivity.SubDisControllerImpl {
 
 	private DocDetailActivity activity;
 	private DocDownloadController downloadController;
 	private TabBottomController tabBottomController;
+	private TabViewPagerController tabPagerController;
 
 	/**
 	 * Built in the activity's constructor, so nothing here may touch views or the intent.
 	 */
 	public DocDetailController(DocDetailActivity activity) {
 		this.activity = activity;
+		tabPagerController = new TabViewPagerController(activity);
+		// 底部栏和输入框在 setContentView 时就取这个控制器，所以在这里创建
+		tabBottomController = new TabBottomController(activity);
 	}
 
 	/**
-	 * 文档数据到位后创建下载和底部操作的控制器
+	 * 讨论标签页（DetailDisView）的评论控制器
+	 */
+	@Override
+	public DisControllerImpl getDisControllerImpl() {
+		return tabPagerController;
+	}
+
+	/**
+	 * 文档数据到位后创建下载的控制器
 	 */
 	public void setDownloadController() {
 		downloadController = new DocDownloadController(activity);
 		downloadController.setDatas();
-		tabBottomController = new TabBottomController(activity);
 	}
 
 	/**

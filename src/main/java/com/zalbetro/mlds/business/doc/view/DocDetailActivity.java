@@ -83,6 +83,7 @@ public class DocDetailActivity extends SimpleActivity implements EncryptFileUtil
         setDownedDoc(controller.hasDownloadFile());
         titleView.showView();
         tabViewPager.showView();
+        tabBottomView.showView();
         // 更新doc对象
         EncryptFileUtils.upDateDocDetailBeanInter1 = this;
         // 设置背景

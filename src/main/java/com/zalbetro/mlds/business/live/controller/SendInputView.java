@@ -152,10 +152,9 @@ public class SendInputView implements View.OnClickListener ,AdapterView.OnItemCl
 			return;
 		}
 		InputMethodManagerUtils.hideSoftInput(context, baseView);
-		// Each question gets a fresh random UUID as its id. The text is read before the field is
-		// cleared on the next line.
+		// Each question gets a fresh random UUID as its id. The text is read here and by toBean
+		// before onQa clears the field.
 		context. getmPlayer().question(UUID.randomUUID().toString(), StringUtils.changeYinHao(""+sendComments.getText()));
-		context. sendInputView.getSendComments().setText("");	
 		context. discussTabView.onQa(context. discussTabView.toBean());
 	}
 	private void setTools() {

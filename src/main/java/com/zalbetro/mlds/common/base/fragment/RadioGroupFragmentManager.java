@@ -44,6 +44,8 @@ public class RadioGroupFragmentManager {
 		if (fragment == null) {
 			return;
 		}
+		// 第一次加入的页面还没有视图，不回调（回调用于再次选中已显示过的页面）
+		boolean wasAdded = fragment.isAdded();
 		if (fragment != currentFragment) {
 			FragmentTransaction transaction = fragmentManager.beginTransaction();
 			if (currentFragment != null) {
@@ -59,7 +61,7 @@ public class RadioGroupFragmentManager {
 			transaction.commitAllowingStateLoss();
 			currentFragment = fragment;
 		}
-		if (fragmentsControlImpl != null) {
+		if (fragmentsControlImpl != null && wasAdded) {
 			fragmentsControlImpl.fragmentSwitchMehod(fragment, tagName);
 		}
 	}

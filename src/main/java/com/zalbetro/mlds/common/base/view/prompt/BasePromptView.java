@@ -47,6 +47,12 @@ public class BasePromptView {
 			View baseView) {
 		this(context, callBack);
 		if (baseView instanceof ViewGroup) {
+			// 同一页面再建提示页时取代先前那个，免得旧的一直显示加载中
+			View old = baseView.findViewWithTag(BasePromptView.class);
+			if (old != null && old.getParent() == baseView) {
+				((ViewGroup) baseView).removeView(old);
+			}
+			promptView.setTag(BasePromptView.class);
 			((ViewGroup) baseView).addView(promptView,
 					ViewGroup.LayoutParams.MATCH_PARENT,
 					ViewGroup.LayoutParams.MATCH_PARENT);
