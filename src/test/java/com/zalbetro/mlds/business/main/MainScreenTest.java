@@ -1,18 +1,23 @@
 package com.zalbetro.mlds.business.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.ListView;
 
 import com.zalbetro.mlds.LmsStandIn;
 import com.zalbetro.mlds.business.main.view.MainActivity;
+import com.zalbetro.mlds.business.message.view.MessageActivity;
+import com.zalbetro.mlds.business.pay.view.PayMyCountActivity;
+import com.zalbetro.mlds.business.search.view.SearchActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
@@ -42,6 +47,28 @@ public class MainScreenTest {
 		main.onBackPressed();
 		LmsStandIn.idleUntil(() -> false, 300);
 		assertEquals("HomeFragment", shown(main));
+	}
+
+	@Test
+	public void theSearchMessageAndAccountEntriesOpenTheirScreens() {
+		Intent loggedIn = LoginTest.logIn("演示学院", "zhangsan", "123456");
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, loggedIn).setup().get();
+		LmsStandIn.idleUntil(() -> false, 500);
+		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+
+		main.toSerch(null);
+		assertEquals(SearchActivity.class.getName(), next().getComponent().getClassName());
+		main.toMessage(null);
+		assertEquals(MessageActivity.class.getName(), next().getComponent().getClassName());
+		// the head of the drawer menu asks the server for the account, then opens it
+		main.findViewById(R.id.main_menu_head).performClick();
+		assertEquals(PayMyCountActivity.class.getName(), next().getComponent().getClassName());
+	}
+
+	private static Intent next() {
+		final Intent[] next = new Intent[1];
+		LmsStandIn.idleUntil(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 5000);
+		return next[0];
 	}
 
 	/** The module on show in the content area. */
