@@ -76,6 +76,10 @@ public class CourseListController implements LocalDateInterface, UpdateBeanInter
 		} else if (tag.equals(ResourceUtils.getString(R.string.course_fragment_tag_my_finish))) {
 			this.dao.setRequestUrl(RequestTask.getUrl("course/myCourseList"));
 			this.dao.setParams(RequestParams.getCourseMy(1, LIST_TYPE_FINISH));
+		} else if (tag.equals(ResourceUtils.getString(R.string.person_collect_course_fragment_tag))) {
+			// 个人中心：我收藏的课程
+			this.dao.setRequestUrl(RequestTask.getUrl("user/myCourseFavorite"));
+			this.dao.setParams(RequestParams.getCourseMy(1, ""));
 		}
 	}
 

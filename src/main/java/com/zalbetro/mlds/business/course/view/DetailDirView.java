@@ -150,6 +150,9 @@ public class DetailDirView extends BaseTabView implements ExpandableListView.OnC
 				promptView.displayEmpty();
 			}else{
 				scromCategory= tabPagerController.parseScormDir(parserDir);
+				// 目录回复带着课程考试状态：4 表示课程没有考试，其余时显示考试入口
+				DetailExamView.hasCourseExam=!CourseDetailActivity.EXAM_STATUS_NOSUPPORT.equals(activity.getController().getTabBottomController().parseExamStatus(parserDir));
+				if(activity.getDetailBean().getApply_status()==CourseDetailActivity.STUDY_STATUS_HASBUY) activity.getExamView().showView();
 				requestSuccess();
 			}
 			break;

@@ -46,6 +46,8 @@ public class DetailExamView extends ImageView implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
+		// 先取考试信息和历史成绩，回复到 examHistoryScoreHandler 后打开考试详情
+		activity.getController().getPagerController().requestExamHistoryScore(activity.getDetailBean().getMy_id(), examHistoryScoreHandler);
 	}
 
 	public void animView(final boolean isStartExam) {

@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import com.zalbetro.mlds.business.live.bean.LiveBean;
 import com.zalbetro.mlds.business.live.view.LiveDetailActivity;
+import com.zalbetro.mlds.business.live.view.LiveDetailVodActivity;
 import com.zalbetro.mlds.common.utils.ActivityUtils;
 
 import java.util.HashMap;
@@ -18,7 +19,8 @@ public class IntoLiveDetail {
 		Map<String, Object> map = new HashMap<String, Object>();
 		// The receiving screen must read the bean under this same key, "spinnerBean".
 		map.put("spinnerBean", bean);
-		ActivityUtils.startActivity(activity, LiveDetailActivity.class, map);
+		// 历史直播进入点播回放
+		ActivityUtils.startActivity(activity, "history".equals(tag) ? LiveDetailVodActivity.class : LiveDetailActivity.class, map);
 	}
 
 }

@@ -186,8 +186,6 @@ public class LiveDetailVodActivity extends FragmentActivity implements View.OnCl
             if (bigLayout.getChildCount() == 0) {
                 bigLayout.addView(viedoFragment, params);
             }
-            bigLayout.addView(viedoFragment, params);
-            smallLayout.addView(docFragment, params);
             bigLayout.getChildAt(0).setVisibility(View.VISIBLE);
             smallLayout.getChildAt(0).setVisibility(View.VISIBLE);
         } catch (Exception e) {

@@ -304,6 +304,11 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
 			feedbackForm.setVisibility(View.GONE);
 			break;
 		case TAG_UPDATE_PWD:
+			// 原密码不对时服务器回 result 为 0
+			if (!"1".equals(JsonUtils.getKeyResult(json, "result"))) {
+				ToastUtils.show(mContext, "原密码错误，密码未修改");
+				break;
+			}
 			saveNewPassword(sendingPsd);
 			ToastUtils.show(mContext, "密码修改成功");
 			oldPsdEdit.setText("");

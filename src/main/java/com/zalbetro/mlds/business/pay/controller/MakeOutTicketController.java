@@ -187,8 +187,11 @@ public class MakeOutTicketController implements LoadRequesHandlerCallBack {
                 ToastUtils.show(fragment.getActivity(), R.string.person_mycount_make_ticket_result_seccess);
                 // 跳转到开票历史界面，并 刷新
                 ((PayTicketActivity) fragment.getActivity()).getTabPager().setCurrentItem(1);
-                ((TicketHistoryFragment) ((PayTicketActivity) fragment.getActivity()).tabAdapter.getItem(1))
-                        .refrashing();
+                TicketHistoryFragment history = (TicketHistoryFragment) ((PayTicketActivity) fragment.getActivity()).tabAdapter
+                        .getItem(1);
+                history.refrashing();
+                // setRefreshing shows the loading header only; the first page is asked for here
+                history.onPullDownToRefresh(null);
                 // 清空输入的内容
                 clearInput();
             } else {

@@ -117,6 +117,20 @@ public class BasePullToRefreshListView implements
 		}
 		rListView.setMode(mode);
 		rListView.setOnRefreshListener(this);
+		// 这一版下拉库的 setRefreshing() 只改状态、不回调刷新监听；调用方用它重新加载，这里补上请求
+		rListView.setOnPullEventListener(new PullToRefreshBase.OnPullEventListener<ListView>() {
+			@Override
+			public void onPullEvent(PullToRefreshBase<ListView> refreshView, PullToRefreshBase.State state,
+					PullToRefreshBase.Mode direction) {
+				if (state == PullToRefreshBase.State.MANUAL_REFRESHING) {
+					if (direction == PullToRefreshBase.Mode.PULL_FROM_END) {
+						onPullUpToRefresh(refreshView);
+					} else {
+						onPullDownToRefresh(refreshView);
+					}
+				}
+			}
+		});
 		listView = rListView.getRefreshableView();
 
 		promptView = new BasePromptView(context, this);
