@@ -1,0 +1,174 @@
+package com.zalbetro.mlds.business.exam;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.ListView;
+
+import com.zalbetro.mlds.LmsStandIn;
+import com.zalbetro.mlds.business.doc.Person;
+import com.zalbetro.mlds.business.exam.bean.ExamBean;
+import com.zalbetro.mlds.business.exam.bean.SimuExamHistoryBean;
+import com.zalbetro.mlds.business.exam.view.ExamBFragment;
+import com.zalbetro.mlds.business.exam.view.ExamDetailActivity;
+import com.zalbetro.mlds.business.exam.view.SimuExamDetailActivity;
+import com.zalbetro.mlds.business.main.R;
+import com.zalbetro.mlds.business.main.view.MainActivity;
+import com.zalbetro.mlds.common.base.activity.WebViewExamActivity;
+import com.zalbetro.mlds.common.base.model.exam.ExamPagerActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class ExamTest {
+
+	@BeforeClass
+	public static void server() {
+		LmsStandIn.ensureStarted();
+	}
+
+	/** Clicks the exam of that name in the list of that tag and returns the screen it opens. */
+	static Intent openExam(MainActivity main, String tag, String name) throws Exception {
+		ExamBFragment fragment = Person.fragment(main, ExamBFragment.class, tag);
+		ListView list = Person.listOf(fragment.getView(), ExamBean.class);
+		List<String> names = Person.items(list, o -> ((ExamBean) o).getName());
+		if (!names.contains(name)) {
+			Person.pullUp(fragment.getView());
+			names = Person.items(list, o -> ((ExamBean) o).getName());
+		}
+		if (!names.contains(name)) {
+			throw new AssertionError(name + " not in " + tag + ": " + names);
+		}
+		Person.clickRow(list, names.indexOf(name));
+		Intent next = null;
+		for (int i = 0; i < 100 && next == null; i++) {
+			Person.wait(50);
+			next = Person.nextStarted();
+		}
+		return next;
+	}
+
+	static Intent started() {
+		Intent next = null;
+		for (int i = 0; i < 100 && next == null; i++) {
+			Person.wait(50);
+			next = Person.nextStarted();
+		}
+		return next;
+	}
+
+	/** The page of the exam pager showing question number n. */
+	static View page(ExamPagerActivity pager, int number) {
+		ViewGroup vp = (ViewGroup) pager.findViewById(R.id.examViewPager);
+		for (int i = 0; i < vp.getChildCount(); i++) {
+			for (String t : Person.texts(vp.getChildAt(i))) {
+				if (t.startsWith(number + ".")) {
+					return vp.getChildAt(i);
+				}
+			}
+		}
+		throw new AssertionError("question " + number + " not on show");
+	}
+
+	@Test
+	public void takingAnExamPageByPageSubmitsTheAnswersAndShowsTheResult() throws Exception {
+		MainActivity main = Person.openModule("考试");
+		ExamDetailActivity detail = Person.start(ExamDetailActivity.class, openExam(main, "tag_exam_public", "沟通技巧结业考试"));
+		assertTrue(Person.texts(detail).containsAll(List.of("沟通技巧结业考试", "考试时长：30分钟", "总分：100.0分", "及格分：60.0分", "学分：2分", "立即考试")));
+		detail.findViewById(R.id.my_apply).performClick();
+		ExamPagerActivity pager = Person.start(ExamPagerActivity.class, started());
+		assertTrue(Person.texts(pager).contains("01/05"));
+
+		String[][] picks = {{"A. 倾听"}, {"B. 列清单"}, {"A. 具体", "B. 及时", "D. 建设性"}, {"B. 错误"}};
+		for (int q = 1; q <= picks.length; q++) {
+			for (String pick : picks[q - 1]) {
+				Person.tap(page(pager, q), pick);
+			}
+			pager.findViewById(R.id.nextQuestionBtn).performClick();
+			Person.wait(200);
+		}
+		assertTrue(Person.texts(pager).contains("05/05"));
+		Person.tap(pager.getWindow().getDecorView(), "交卷");
+		assertEquals(List.of("提示", "确定要交卷吗？", "继续答题", "交卷"), Person.texts(Person.popup()));
+		Person.tap(Person.popup(), "交卷");
+		LmsStandIn.idleUntil(() -> Person.popup() != null && Person.texts(Person.popup()).contains("恭喜您通过了本次考试"), 4000);
+		Person.tap(Person.popup(), "确定");
+		LmsStandIn.idleUntil(() -> Person.texts(pager).contains("答对：3道"), 4000);
+		List<String> result = Person.texts(pager);
+		assertTrue(result.toString(), result.containsAll(List.of("60分", "答对：3道", "答错：1道", "未答：1道", "我的答案：B    正确答案：B")));
+
+		// the finished exams list shows it passed with its score
+		MainActivity again = Person.openModule("考试");
+		Person.tap(again.getWindow().getDecorView(), "已结考试");
+		Person.wait(1500);
+		ListView done = Person.listOf(Person.fragment(again, ExamBFragment.class, "tag_exam_my_end").getView(), ExamBean.class);
+		assertTrue(Person.texts(done).toString(), Person.texts(done).containsAll(List.of("沟通技巧结业考试", "通过 60.0分")));
+		ExamDetailActivity seen = Person.start(ExamDetailActivity.class, openExam(again, "tag_exam_my_end", "沟通技巧结业考试"));
+		Person.tap(seen.getWindow().getDecorView(), "查看成绩");
+		ExamPagerActivity answers = Person.start(ExamPagerActivity.class, started());
+		assertTrue(Person.texts(answers).toString(), Person.texts(answers).containsAll(List.of("60分", "答错：1道")));
+	}
+
+	@Test
+	public void applyingAndTheStartTimesAreToldOnTheDetail() throws Exception {
+		MainActivity main = Person.openModule("考试");
+		ExamDetailActivity detail = Person.start(ExamDetailActivity.class, openExam(main, "tag_exam_public", "信息安全知识测试"));
+		Button button = (Button) detail.findViewById(R.id.my_apply);
+		assertEquals("我要报名", button.getText().toString());
+		button.performClick();
+		assertEquals("报名成功", Person.toast(4000));
+		assertEquals("立即考试", button.getText().toString());
+
+		Person.tap(main.getWindow().getDecorView(), "待考");
+		Person.wait(1500);
+		ShadowToast.reset();
+		ExamDetailActivity notYet = Person.start(ExamDetailActivity.class, openExam(main, "tag_exam_my_wait", "季度业务考试"));
+		notYet.findViewById(R.id.my_apply).performClick();
+		assertEquals("距离考试开始还有1小时30分钟", Person.toast(4000));
+		ShadowToast.reset();
+		ExamDetailActivity over = Person.start(ExamDetailActivity.class, openExam(main, "tag_exam_my_wait", "上季度业务考试"));
+		over.findViewById(R.id.my_apply).performClick();
+		assertEquals("考试已结束", Person.toast(4000));
+		assertEquals(null, Person.nextStarted());
+	}
+
+	@Test
+	public void simulatedExamsOpenTheWebExamAndShowTheirHistory() throws Exception {
+		MainActivity main = Person.openModule("考试");
+		Person.tap(main.getWindow().getDecorView(), "模拟考试");
+		Person.wait(1500);
+		Intent open = openExam(main, "tag_exam_simu_start", "沟通模拟考试");
+		assertEquals("tag_exam_simu_start", open.getStringExtra("exam_state"));
+		SimuExamDetailActivity detail = Person.start(SimuExamDetailActivity.class, open);
+		assertTrue(Person.texts(detail).contains("暂无考试记录") || Person.texts(detail).contains("开始练习"));
+		Person.tap(detail.getWindow().getDecorView(), "开始练习");
+		WebViewExamActivity web = Person.start(WebViewExamActivity.class, started());
+		WebView page = (WebView) web.findViewById(R.id.preview_doc_webview);
+		assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("/files/pages/exam.html"));
+		web.findViewById(R.id.back_btn).performClick();
+		assertTrue(web.isFinishing());
+
+		Person.tap(main.getWindow().getDecorView(), "已结束");
+		Person.wait(1500);
+		SimuExamDetailActivity ended = Person.start(SimuExamDetailActivity.class, openExam(main, "tag_exam_simu_end", "产品模拟考试"));
+		Button button = (Button) ended.findViewById(R.id.my_apply);
+		assertEquals("考试已结束", button.getText().toString());
+		assertFalse(button.isEnabled());
+		ListView history = Person.listOf(ended.getWindow().getDecorView(), SimuExamHistoryBean.class);
+		assertTrue(Person.texts(history).toString(), Person.texts(history).size() > 0);
+	}
+}
