@@ -181,10 +181,9 @@ public class DetailNoteAdapter extends ListAdapter implements LeftDeleteView.OnS
 	@Override
 	public void notifyDataSetChanged()
 	{
-		// Every call removes deleteBean first. When the list becomes empty, parentView (if set)
-		// updates its view before the list refreshes.
-		list.remove(deleteBean);
-		if (list.size() == 0 && parentView != null) {
+		// Every call removes deleteBean first. Only when that removal empties the list does
+		// parentView (if set) reload; an empty reply must not reload again and again.
+		if (list.remove(deleteBean) && list.size() == 0 && parentView != null) {
 			parentView.updateView();
 		}
 		super.notifyDataSetChanged();
