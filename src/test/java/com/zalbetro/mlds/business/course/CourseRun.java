@@ -1,0 +1,93 @@
+package com.zalbetro.mlds.business.course;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.zalbetro.mlds.LmsStandIn;
+import com.zalbetro.mlds.ScreenPrinter;
+import com.zalbetro.mlds.business.main.R;
+import com.zalbetro.mlds.business.main.view.LoginActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** Steps the course tests share: log in as a person does, wait for the next screen and open it. */
+public final class CourseRun {
+
+	private CourseRun() {
+	}
+
+	/** Logs in as the seeded person (演示学院, zhangsan / 123456); returns the main screen's Intent. */
+	public static Intent logIn() {
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		LmsStandIn.idleUntil(() -> false, 200);
+		((EditText) login.findViewById(R.id.user_org_edit)).setText("演示学院");
+		((EditText) login.findViewById(R.id.user_account_edit)).setText("zhangsan");
+		((EditText) login.findViewById(R.id.user_password_edit)).setText("123456");
+		ScreenPrinter.withText(login.getWindow().getDecorView(), "登录").performClick();
+		return nextStarted(8000);
+	}
+
+	public static Intent nextStarted(long millis) {
+		final Intent[] next = new Intent[1];
+		LmsStandIn.idleUntil(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, millis);
+		return next[0];
+	}
+
+	@SuppressWarnings("unchecked")
+	public static <T extends Activity> T open(Intent intent) throws ClassNotFoundException {
+		Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+		T activity = Robolectric.buildActivity(type, intent).setup().get();
+		LmsStandIn.idleUntil(() -> false, 1000);
+		return activity;
+	}
+
+	/** Clicks the shown view a person taps for this word: the text itself or its nearest clickable parent. */
+	public static boolean tap(android.view.View root, String text) {
+		android.view.View found = find(root, text);
+		boolean done = false;
+		while (found != null && !done) {
+			android.view.ViewParent parent = found.getParent();
+			if (parent instanceof android.widget.AdapterView) {
+				// a row of a list: the list reports the click of that row
+				android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) parent;
+				int position = list.getPositionForView(found);
+				done = list.performItemClick(found, position, list.getItemIdAtPosition(position));
+			} else if (found.isClickable()) {
+				found.performClick();
+				done = true;
+			} else {
+				found = parent instanceof android.view.View ? (android.view.View) parent : null;
+			}
+		}
+		LmsStandIn.idleUntil(() -> false, 300);
+		return done;
+	}
+
+	private static android.view.View find(android.view.View view, String text) {
+		if (view == null || view.getVisibility() != android.view.View.VISIBLE) {
+			return null;
+		}
+		if (view instanceof android.widget.TextView && text.equals(((android.widget.TextView) view).getText().toString().trim())) {
+			return view;
+		}
+		if (view instanceof android.view.ViewGroup) {
+			android.view.ViewGroup group = (android.view.ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				android.view.View hit = find(group.getChildAt(i), text);
+				if (hit != null) {
+					return hit;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** The texts on show in the activity's window. */
+	public static java.util.List<String> texts(Activity activity) {
+		return ScreenPrinter.texts(activity.getWindow().getDecorView());
+	}
+}
