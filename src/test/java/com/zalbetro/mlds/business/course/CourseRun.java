@@ -51,19 +51,22 @@ public final class CourseRun {
 		boolean done = false;
 		while (found != null && !done) {
 			android.view.ViewParent parent = found.getParent();
-			if (parent instanceof android.widget.AdapterView) {
+			if (found.isClickable()) {
+				found.performClick();
+				done = true;
+			} else if (parent instanceof android.widget.AdapterView) {
 				// a row of a list: the list reports the click of that row
 				android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) parent;
 				int position = list.getPositionForView(found);
-				done = list.performItemClick(found, position, list.getItemIdAtPosition(position));
-			} else if (found.isClickable()) {
-				found.performClick();
+				list.performItemClick(found, position, list.getItemIdAtPosition(position));
 				done = true;
 			} else {
 				found = parent instanceof android.view.View ? (android.view.View) parent : null;
 			}
 		}
 		LmsStandIn.idleUntil(() -> false, 300);
+		// let the next frames pass: views whose data arrived are laid out and drawn
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
 		return done;
 	}
 
@@ -84,6 +87,28 @@ public final class CourseRun {
 			}
 		}
 		return null;
+	}
+
+	/** The device is on Wi-Fi (on a mobile network the app first asks before it loads courseware). */
+	public static void onWifi() {
+		android.net.ConnectivityManager cm = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+				android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, true,
+				android.net.NetworkInfo.State.CONNECTED));
+	}
+
+	/** Waits for the next screen the app starts and opens it. */
+	public static <T extends Activity> T openNext() throws ClassNotFoundException {
+		Intent next = nextStarted(5000);
+		if (next == null) {
+			throw new AssertionError("no screen started; toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+		}
+		return open(next);
+	}
+
+	public static String toast() {
+		return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
 	}
 
 	/** The texts on show in the activity's window. */

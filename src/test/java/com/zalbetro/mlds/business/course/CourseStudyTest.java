@@ -1,0 +1,115 @@
+package com.zalbetro.mlds.business.course;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.PopupWindow;
+
+import com.zalbetro.mlds.LmsStandIn;
+import com.zalbetro.mlds.business.course.view.CourseDetailActivity;
+import com.zalbetro.mlds.business.main.R;
+import com.zalbetro.mlds.common.base.model.media.Html5Activity;
+import com.zalbetro.mlds.common.base.model.media.MediaPlayBean;
+import com.zalbetro.mlds.common.base.model.media.PDFActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** Studying a course (video, handout, web page), the score asked for at its end, and buying a paid course. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1000dp")
+public class CourseStudyTest {
+
+	@BeforeClass
+	public static void server() {
+		LmsStandIn.ensureStarted();
+	}
+
+	private static PopupWindow popup() {
+		LmsStandIn.idleUntil(() -> false, 300);
+		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+	}
+
+	@Test
+	public void anAppliedCourseIsStudiedSectionBySectionAndScoredAtItsEnd() throws Exception {
+		CourseRun.onWifi();
+		CourseDetailActivity d = CourseDetailTest.openCourse(1);
+		View screen = d.getWindow().getDecorView();
+		assertTrue(CourseRun.tap(screen, "目录"));
+		assertTrue(CourseRun.tap(screen, "倾听的意义"));
+		assertEquals("请先报名学习", CourseRun.toast());
+
+		assertTrue(CourseRun.tap(screen, "报名学习"));
+		LmsStandIn.idleUntil(() -> d.getDetailBean().getApply_status() == 2, 3000);
+		assertTrue(CourseRun.texts(d).contains("评分"));
+		// the video plays in the page
+		assertTrue(CourseRun.tap(screen, "倾听的意义"));
+		LmsStandIn.idleUntil(() -> d.getVedioView().getMediaPlayBean() != null, 3000);
+		assertEquals("倾听的意义", d.getVedioView().getMediaPlayBean().getMediaTitle());
+		// the handout is fetched from the server and opened; closing it sends the study record
+		assertTrue(CourseRun.tap(screen, "倾听讲义"));
+		PDFActivity pdf = CourseRun.openNext();
+		MediaPlayBean handout = (MediaPlayBean) pdf.getIntent().getSerializableExtra("serializeEntity");
+		assertTrue(new java.io.File(handout.getMideaUrl()).length() > 100);
+		pdf.onBackPressed();
+		// 67% done: the next section is offered
+		PopupWindow next = popup();
+		assertTrue(CourseRun.tap(next.getContentView(), "继续"));
+		Html5Activity page = CourseRun.openNext();
+		assertEquals("{domain}/files/course/listen-practice.html".replace("{domain}", System.getProperty("mlds.domain")),
+				((MediaPlayBean) page.getIntent().getSerializableExtra("serializeEntity")).getMideaUrl());
+		page.onBackPressed();
+		// the last section done: 100%, the score is asked for
+		PopupWindow score = popup();
+		assertTrue(score.isShowing());
+		View stars = score.getContentView();
+		((EditText) stars.findViewById(R.id.commondContent)).setText("好课");
+		stars.findViewById(R.id.leftBtn).performClick();
+		assertEquals("请先选择评分", CourseRun.toast());
+		((GridView) stars.findViewById(R.id.scoreItemGridview)).performItemClick(null, 3, 3);
+		stars.findViewById(R.id.leftBtn).performClick();
+		LmsStandIn.idleUntil(() -> "评分成功".equals(CourseRun.toast()), 3000);
+		assertEquals("4", d.getDetailBean().getIs_scored());
+	}
+
+	@Test
+	public void aPaidCourseIsBoughtWithCoinsOnlyWithThePayPassword() throws Exception {
+		CourseRun.onWifi();
+		CourseDetailActivity d = CourseDetailTest.openCourse(2);
+		assertTrue(CourseRun.texts(d).containsAll(java.util.Arrays.asList("120", "90", "提交订单")));
+		assertTrue(CourseRun.tap(d.getWindow().getDecorView(), "目录"));
+		assertTrue(CourseRun.tap(d.getWindow().getDecorView(), "第1章 见面礼仪"));
+		assertEquals("请先购买课程", CourseRun.toast());
+
+		d.findViewById(R.id.submitOrderBtn).performClick();
+		Activity confirm = CourseRun.openNext();
+		assertTrue(CourseRun.texts(confirm).contains("500学币"));
+		confirm.findViewById(R.id.submitOrderBtn).performClick();
+		Activity order = CourseRun.openNext();
+		((EditText) order.findViewById(R.id.inputContent)).setText("111111");
+		order.findViewById(R.id.buyOrderBtn).performClick();
+		LmsStandIn.idleUntil(() -> "支付密码错误".equals(CourseRun.toast()), 3000);
+		assertEquals("支付密码错误", CourseRun.toast());
+
+		((EditText) order.findViewById(R.id.inputContent)).setText("654321");
+		order.findViewById(R.id.buyOrderBtn).performClick();
+		Activity result = CourseRun.openNext();
+		result.findViewById(R.id.backCourseBtn).performClick();
+		CourseDetailActivity bought = CourseRun.openNext();
+		assertEquals(View.GONE, bought.getPayView().getVisibility());
+		assertTrue(CourseRun.texts(bought).contains("下载"));
+		assertTrue(CourseRun.tap(bought.getWindow().getDecorView(), "目录"));
+		assertTrue(CourseRun.tap(bought.getWindow().getDecorView(), "第1章 见面礼仪"));
+		LmsStandIn.idleUntil(() -> bought.getVedioView().getMediaPlayBean() != null, 3000);
+		assertEquals("握手与介绍", bought.getVedioView().getMediaPlayBean().getMediaTitle());
+	}
+}
