@@ -39,7 +39,7 @@ public class CourseDetailTest {
 	}
 
 	/** Opens the course of that row of the 最新 list as a person does; returns its detail screen. */
-	static CourseDetailActivity openCourse(int row) throws Exception {
+	public static CourseDetailActivity openCourse(int row) throws Exception {
 		MainActivity[] main = new MainActivity[1];
 		CourseFragment courses = CourseListTest.openCourses(main);
 		AllCourseFragment all = (AllCourseFragment) CourseListTest.tabs(courses)[0];
@@ -96,7 +96,32 @@ public class CourseDetailTest {
 		assertEquals("course_exam", paper.getStringExtra("exam_type"));
 	}
 
-		@Test
+	@Test
+	public void aNoteIsWrittenAndDeletedButAnEmptyOneIsRefused() throws Exception {
+		CourseDetailActivity d = openCourse(3);
+		View screen = d.getWindow().getDecorView();
+		assertTrue(CourseRun.tap(screen, "笔记"));
+		assertTrue(CourseRun.tap(screen, "+ 添加笔记"));
+		d.findViewById(R.id.btn_send_content).performClick();
+		assertEquals("内容不能为空", CourseRun.toast());
+		((EditText) d.findViewById(R.id.inputContent)).setText("安全第一");
+		d.findViewById(R.id.btn_send_content).performClick();
+		LmsStandIn.idleUntil(() -> "发表成功".equals(CourseRun.toast()), 3000);
+		LmsStandIn.idleUntil(() -> CourseRun.texts(d).contains("安全第一"), 3000);
+		assertEquals("", ((EditText) d.findViewById(R.id.inputContent)).getText().toString());
+		assertTrue(CourseRun.texts(d).contains("进入车间必须佩戴安全帽。"));
+
+		// the newest note is first: its delete button removes it here and on the server
+		assertTrue(CourseRun.tap(screen, "删除"));
+		LmsStandIn.idleUntil(() -> !CourseRun.texts(d).contains("安全第一"), 3000);
+		assertFalse(CourseRun.texts(d).contains("安全第一"));
+		CourseDetailActivity again = openCourse(3);
+		assertTrue(CourseRun.tap(again.getWindow().getDecorView(), "笔记"));
+		assertTrue(CourseRun.texts(again).contains("进入车间必须佩戴安全帽。"));
+		assertFalse(CourseRun.texts(again).contains("安全第一"));
+	}
+
+	@Test
 	public void aCommentIsPostedAndAnotherIsAnswered() throws Exception {
 		CourseDetailActivity d = openCourse(3);
 		View screen = d.getWindow().getDecorView();
@@ -113,9 +138,9 @@ public class CourseDetailTest {
 		assertTrue(CourseRun.texts(comment).contains("李四"));
 		((EditText) comment.findViewById(R.id.inputContent)).setText("同意");
 		comment.findViewById(R.id.btn_send_content).performClick();
-		LmsStandIn.idleUntil(() -> "发表成功".equals(CourseRun.toast()), 3000);
-		LmsStandIn.idleUntil(() -> CourseRun.texts(comment).contains("同意"), 3000);
+		EditText input = (EditText) comment.findViewById(R.id.inputContent);
+		LmsStandIn.idleUntil(() -> input.getText().length() == 0 && CourseRun.texts(comment).contains("同意"), 3000);
+		assertEquals("", input.getText().toString());
 		assertTrue(CourseRun.texts(comment).contains("同意"));
-		assertEquals("", ((EditText) comment.findViewById(R.id.inputContent)).getText().toString());
 	}
 }

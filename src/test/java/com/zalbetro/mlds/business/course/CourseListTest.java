@@ -74,7 +74,7 @@ public class CourseListTest {
 	}
 
 	@Test
-	public void allCoursesListNewestAndHottestAndARowOpensTheCourse() {
+	public void allCoursesListNewestAndHottestAndARowOpensTheCourse() throws Exception {
 		MainActivity[] main = new MainActivity[1];
 		CourseFragment courses = openCourses(main);
 		AllCourseFragment all = (AllCourseFragment) tabs(courses)[0];
@@ -92,6 +92,12 @@ public class CourseListTest {
 		assertEquals(CourseDetailActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("1901", CourseDetailActivity.categoryBean.getMy_id());
 		assertEquals("周老师", CourseDetailActivity.categoryBean.getName());
+		// a base course opens too; a course made for the PC only shows a hint
+		rows.performItemClick(null, 4, 4);
+		assertEquals("新员工入职必修", ((CourseDetailActivity) CourseRun.openNext()).getDetailBean().getCourse_name());
+		rows.performItemClick(null, 9, 9);
+		LmsStandIn.idleUntil(() -> CourseRun.toast() != null, 3000);
+		assertEquals(main[0].getString(R.string.can_view_course_detail), CourseRun.toast());
 	}
 
 	@Test
@@ -103,8 +109,9 @@ public class CourseListTest {
 		LmsStandIn.idleUntil(() -> false, 1000);
 		assertTrue(CourseRun.tap(all.getView(), "通用能力"));
 		assertTrue(CourseRun.tap(all.getView(), "时间管理"));
-		// the chosen directory names the first tab; the 最热 page lists that directory's courses
-		// (the 最新 page keeps its old rows: see the report)
+		// the chosen directory names the first tab; both pages list that directory's courses
+		LmsStandIn.idleUntil(() -> names(page(all, 1).getList()).size() == 2, 3000);
+		assertEquals(java.util.Arrays.asList("安全生产规范", "时间管理入门"), names(page(all, 1).getList()));
 		assertTrue(CourseRun.tap(all.getView(), "最热"));
 		LmsStandIn.idleUntil(() -> names(page(all, 2).getList()).size() == 2, 3000);
 		assertEquals(java.util.Arrays.asList("安全生产规范", "时间管理入门"), names(page(all, 2).getList()));

@@ -270,6 +270,7 @@ public class OfflineStudyController implements VideoImpl, Html5Impl, PDFImpl {
         mediaPlayBean.setUrlType(child_type);
         mediaPlayBean.setTime(sectionBean.getParam_string());
         mediaPlayBean.setMediaSize(fileSize);
+        mediaPlayBean.setLesson_status(sectionBean.getLesson_status());
         // "f" and empty types are refused before any request. Other unknown types still send a
         // request, but isMediaUrlType then launches nothing for them.
         if (child_type.equals("f") || child_type.equals("")) {
@@ -305,6 +306,7 @@ public class OfflineStudyController implements VideoImpl, Html5Impl, PDFImpl {
         mediaPlayBean.setUrlType(child_type);
         mediaPlayBean.setTime(sectionBean.getParam_string());
         mediaPlayBean.setMediaSize(sectionBean.getSize());
+        mediaPlayBean.setLesson_status(sectionBean.getLesson_status());
         // The last matching row holds the resume position. With no row, playback starts at "0".
         // Unlike saveLastPlay, this query does not filter by orgName.
         List<OfflineItemList> allMsgBeans = DataSupport.where("user_id = ? and scromId = ? and itemId = ? ", ZXYApplication.getUserId_2(), scorm_id, item_id).find(OfflineItemList.class);
