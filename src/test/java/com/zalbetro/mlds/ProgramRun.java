@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.zalbetro.mlds.business.main.R;
 import com.zalbetro.mlds.business.main.view.MainActivity;
@@ -76,8 +77,12 @@ public class ProgramRun {
 		((EditText) login.findViewById(R.id.user_password_edit)).setText(System.getProperty("password", "123456"));
 		ScreenPrinter.withText(login.getWindow().getDecorView(), "登录").performClick();
 
-		main = open(nextStarted(8000));
+		// The log-in closes and returns to the main screen beneath, whose window gets the focus again.
+		LmsStandIn.idleUntil(login::isFinishing, 8000);
+		main.onWindowFocusChanged(true);
+		LmsStandIn.idleUntil(() -> false, 1500);
 		say(ScreenPrinter.describe(main, R.id.content));
+		say("   menu head: " + ((TextView) main.findViewById(R.id.person_text_name)).getText());
 		menu = (ListView) main.findViewById(R.id.left_menu);
 		for (int i = 0; i < menu.getAdapter().getCount(); i++) {
 			menu.performItemClick(null, i, i);

@@ -127,6 +127,12 @@ public class LoginHandler {
 		// 1:手动登录，主页面登录后刷新数据
 		MainActivity.isAutoRequest = true;
 		MainActivity.isShowHaead = false;
+		MainActivity.intoTag = 1;
+		// 从其它界面进入的登录，登录后返回原界面
+		if (activity.isReLogin()) {
+			ActivityUtils.finishActivity(activity);
+			return;
+		}
 		Intent intent = new Intent(activity, MainActivity.class);
 		intent.putExtra("tag", 1);
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);

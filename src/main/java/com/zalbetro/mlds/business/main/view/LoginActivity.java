@@ -341,6 +341,10 @@ public class LoginActivity extends BaseActionbarActivity implements View.OnClick
 
 	}
 
+	public boolean isReLogin() {
+		return isReLogin;
+	}
+
 	@Override
 	public View getBaseView() {
 		return view;
