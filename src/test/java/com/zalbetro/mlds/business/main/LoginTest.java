@@ -1,6 +1,7 @@
 package com.zalbetro.mlds.business.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +17,7 @@ import com.zalbetro.mlds.business.main.controller.FragmentController;
 import com.zalbetro.mlds.business.main.view.LoginActivity;
 import com.zalbetro.mlds.business.main.view.MainActivity;
 import com.zalbetro.mlds.common.base.bean.UserBean;
+import com.zalbetro.mlds.component.http.RequestTask;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -69,6 +71,10 @@ public class LoginTest {
 		assertNull(logIn("演示学院", "zhangsan", "654321"));
 		assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
 		assertNull(DataSupport.findLast(UserBean.class));
+		// a failed log-in is no lapsed one: no 登录已失效 popup over the log-in screen
+		LmsStandIn.idleUntil(() -> false, 300);
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+		assertFalse(RequestTask.isNoLogin);
 
 		ShadowToast.reset();
 		assertNull(logIn("演示学院", "zhangsan", ""));

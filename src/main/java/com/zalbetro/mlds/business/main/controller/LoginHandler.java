@@ -68,7 +68,7 @@ public class LoginHandler {
 		if (!StringUtils.isEmpty(murl)) {
 			UrlConstants.DOMAIN_NAME = murl;
 		}
-		RequestTask.task(RequestTask.getUrl("user/login"), RequestParams.get_LOGIN(params.getOrg(), params.getName(),
+		RequestTask.taskLogin(RequestTask.getUrl("user/login"), RequestParams.get_LOGIN(params.getOrg(), params.getName(),
 				params.getPwd(), params.getModel(), params.getRelease()), loginHandler);
 	}
 
