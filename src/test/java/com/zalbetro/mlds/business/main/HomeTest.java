@@ -105,6 +105,6 @@ public class HomeTest {
 		search.findViewById(R.id.tv_search).performClick();
 		Screens.idle();
 		assertEquals(0, results.getAdapter().getCount());
-		assertEquals(search.getString(R.string.empty_content), ShadowToast.getTextOfLatestToast());
+		assertEquals(search.getString(R.string.temporary_is_empty), ShadowToast.getTextOfLatestToast());
 	}
 }

@@ -158,7 +158,7 @@ public class SearchActivity extends SimpleActivity implements AdapterView.OnItem
 		}
 		resultList.setAdapter(TYPE_DOC.equals(type) ? docAdapter : courseAdapter);
 		if (list.isEmpty()) {
-			ToastUtils.show(mContext, ResourceUtils.getString(R.string.empty_content));
+			ToastUtils.show(mContext, ResourceUtils.getString(R.string.temporary_is_empty));
 		}
 	}
 
