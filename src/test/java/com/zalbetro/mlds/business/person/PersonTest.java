@@ -21,6 +21,7 @@ import com.zalbetro.mlds.business.person.view.PersonActivity;
 import com.zalbetro.mlds.business.person.view.PersonCollectActivity;
 import com.zalbetro.mlds.business.person.view.PersonEditActivity;
 import com.zalbetro.mlds.business.person.view.PersonEditBriefActivity;
+import com.zalbetro.mlds.business.person.view.PersonModelActivity;
 import com.zalbetro.mlds.common.base.bean.UserBean;
 import com.zalbetro.mlds.common.myview.imageview.PersonHeadView;
 import com.zalbetro.mlds.component.http.RequestTask;
@@ -77,6 +78,22 @@ public class PersonTest {
 		Screens.idle();
 		List<String> favourites = ScreenPrinter.texts(collect.getWindow().getDecorView());
 		assertTrue(favourites.toString(), favourites.containsAll(Arrays.asList("我的收藏", "课程", "资料", "问答", "高效沟通的五个习惯")));
+	}
+
+	@Test
+	public void aCountOpensItsList() {
+		PersonActivity person = profile();
+		assertTrue(ScreenPrinter.texts(person.getWindow().getDecorView()).containsAll(Arrays.asList("学习中的课程", "我的提问")));
+		assertTrue(opened(person, R.id.course_unover).containsAll(Arrays.asList("学习中的课程", "高效沟通的五个习惯")));
+		assertTrue(opened(person, R.id.ask_over).containsAll(Arrays.asList("我的提问", "如何更好地向上级汇报工作？")));
+	}
+
+	/** What the list a count of the profile opens shows. */
+	private static List<String> opened(PersonActivity person, int count) {
+		person.findViewById(count).performClick();
+		PersonModelActivity model = Robolectric.buildActivity(PersonModelActivity.class, Screens.next()).setup().get();
+		Screens.idle();
+		return ScreenPrinter.texts(model.getWindow().getDecorView());
 	}
 
 	@Test

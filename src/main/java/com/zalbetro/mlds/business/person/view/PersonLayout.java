@@ -143,6 +143,21 @@ public class PersonLayout extends RelativeLayout implements View.OnClickListener
         person_head.setPersonOnClick(this);
         collectLayout.setOnClickListener(this);
         offlineLayout.setOnClickListener(this);
+        course_over.setOnClickListener(this);
+        course_unover.setOnClickListener(this);
+        live_join.setOnClickListener(this);
+        live_unjoin.setOnClickListener(this);
+        peixun_over.setOnClickListener(this);
+        peixun_unover.setOnClickListener(this);
+        exam_over.setOnClickListener(this);
+        exam_unover.setOnClickListener(this);
+        doc_over.setOnClickListener(this);
+        ask_over.setOnClickListener(this);
+        ask_unover.setOnClickListener(this);
+        communit_over.setOnClickListener(this);
+        communit_unover.setOnClickListener(this);
+        compe_join.setOnClickListener(this);
+        compe_unjoin.setOnClickListener(this);
     }
 
     /*****************************************************************************
@@ -247,7 +262,59 @@ public class PersonLayout extends RelativeLayout implements View.OnClickListener
             case R.id.offlineLayout:
                 ActivityUtils.startActivity(mContext, OfflineActivity.class);
                 break;
+            // 各项数目：打开个人中心跳转模块的对应列表
+            case R.id.course_over:
+                startModel(R.string.course_fragment_tag_my_finish);
+                break;
+            case R.id.course_unover:
+                startModel(R.string.course_fragment_tag_my_study);
+                break;
+            case R.id.live_join:
+                startModel(R.string.live_fragment_tag_join);
+                break;
+            case R.id.live_unjoin:
+                startModel(R.string.live_fragment_tag_unjoin);
+                break;
+            case R.id.peixun_over:
+                startModel(R.string.train_fragment_tag_my_end);
+                break;
+            case R.id.peixun_unover:
+                startModel(R.string.train_fragment_tag_my_singup);
+                break;
+            case R.id.exam_over:
+                startModel(R.string.exam_fragment_tag_my_end);
+                break;
+            case R.id.exam_unover:
+                startModel(R.string.exam_fragment_tag_my_wait);
+                break;
+            case R.id.doc_over:
+                startModel(R.string.doc_fragment_tag_publish);
+                break;
+            case R.id.ask_over:
+                startModel(R.string.ask_fragment_tag_my_ask);
+                break;
+            case R.id.ask_unover:
+                startModel(R.string.ask_fragment_tag_my_answer);
+                break;
+            case R.id.communit_over:
+                startModel(R.string.community_fragment_tag_community_open);
+                break;
+            case R.id.communit_unover:
+                startModel(R.string.community_fragment_tag_community_class);
+                break;
+            case R.id.compe_join:
+                startModel(R.string.competition_fragment_tag_join);
+                break;
+            case R.id.compe_unjoin:
+                startModel(R.string.competition_fragment_tag_unjoin);
+                break;
         }
+    }
+
+    private void startModel(int tagId){
+        Intent intent = new Intent(mContext, PersonModelActivity.class);
+        intent.putExtra(PersonModelActivity.TAGNAME, pre(tagId));
+        ActivityUtils.startActivity(mContext, intent);
     }
 
     private String pre(int reId){
