@@ -11,6 +11,7 @@ import com.zalbetro.mlds.ScreenPrinter;
 import com.zalbetro.mlds.business.main.R;
 import com.zalbetro.mlds.business.main.Screens;
 import com.zalbetro.mlds.business.main.view.MainActivity;
+import com.zalbetro.mlds.business.main.view.RecommendMoreActivity;
 import com.zalbetro.mlds.business.topic.view.TopicDetailsActivity;
 import com.zalbetro.mlds.business.topic.view.TopicFragment;
 import com.zalbetro.mlds.business.topic.view.TopicHotPagerFragment;
@@ -65,5 +66,16 @@ public class TopicTest {
 		List<String> shown = ScreenPrinter.texts(detail.getWindow().getDecorView());
 		assertTrue(shown.toString(), shown.containsAll(Arrays.asList("新员工专题", "高效沟通的五个习惯", "课程")));
 		assertEquals(true, Screens.shownList(detail.getWindow().getDecorView()).getAdapter().getCount() > 2);
+	}
+
+	@Test
+	public void moreOnTheHomeTopicBlockOpensTheRecommendedTopics() {
+		MainActivity main = Screens.main("zhangsan", "123456");
+		ScreenPrinter.withText(main.findViewById(R.id.rTopicView), "更多").performClick();
+		RecommendMoreActivity more = Robolectric.buildActivity(RecommendMoreActivity.class, Screens.next()).setup().get();
+		Screens.idle();
+		List<String> shown = ScreenPrinter.texts(more.getWindow().getDecorView());
+		assertTrue(shown.toString(), shown.containsAll(Arrays.asList("推荐专题", "新员工专题", "销售精英专题", "管理者专题")));
+		assertTrue(shown.toString(), !shown.contains("安全月专题"));
 	}
 }

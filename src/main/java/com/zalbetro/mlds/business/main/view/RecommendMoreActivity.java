@@ -6,13 +6,14 @@ import android.widget.TextView;
 
 import com.zalbetro.mlds.business.course.view.AllCourseBFragment;
 import com.zalbetro.mlds.business.main.R;
+import com.zalbetro.mlds.business.topic.view.TopicRecommendFragment;
 import com.zalbetro.mlds.business.train.view.RecommondClassTabFragment;
 import com.zalbetro.mlds.common.base.activity.SimpleActivity;
 import com.zalbetro.mlds.common.base.fragment.SimpleFragment;
 import com.zalbetro.mlds.common.utils.ActivityUtils;
 
 /**
- * 首页推荐的“更多”：按 TAGNAME 显示推荐课程或推荐培训班的完整列表
+ * 首页推荐的“更多”：按 TAGNAME 显示推荐课程、推荐培训班或推荐专题的完整列表
  */
 public class RecommendMoreActivity extends SimpleActivity {
 
@@ -42,6 +43,9 @@ public class RecommendMoreActivity extends SimpleActivity {
 		} else if (preStr(R.string.train_fragment_tag_recommend).equals(tagName)) {
 			title_textview.setText("推荐培训班");
 			fragment = new RecommondClassTabFragment();
+		} else if (preStr(R.string.topic_fragment_tag_recommend).equals(tagName)) {
+			title_textview.setText("推荐专题");
+			fragment = new TopicRecommendFragment();
 		} else {
 			ActivityUtils.finishActivity(mContext);
 			return;

@@ -1,6 +1,7 @@
 package com.zalbetro.mlds.business.main.view;
 
 import android.content.Context;
+import android.content.Intent;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,6 +17,7 @@ import com.zalbetro.mlds.business.topic.bean.TopicBean;
 import com.zalbetro.mlds.business.topic.view.TopicDetailsActivity;
 import com.zalbetro.mlds.common.utils.ActivityUtils;
 import com.zalbetro.mlds.common.utils.LoginValidateUitls;
+import com.zalbetro.mlds.common.utils.ResourceUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -43,7 +45,15 @@ public class RecommendTopicView extends LinearLayout implements AdapterView.OnIt
 			activity = (MainActivity) context;
 			titleView = new RecommendTitleView(context);
 			titleView.setTitle("推荐专题");
-			titleView.findViewById(R.id.moreBtn).setVisibility(View.INVISIBLE);
+			titleView.setRecommendMoreImpl(new RecommendTitleView.RecommendMoreImpl() {
+
+				@Override
+				public void recommendClick() {
+					Intent intent = new Intent(activity, RecommendMoreActivity.class);
+					intent.putExtra("TAGNAME", ResourceUtils.getString(R.string.topic_fragment_tag_recommend));
+					ActivityUtils.startActivity(activity, intent);
+				}
+			});
 			addView(titleView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 			LayoutInflater.from(context).inflate(R.layout.main_view_recomd_list, this, true);
 			recommendList = (ListView) findViewById(R.id.recommendList);
