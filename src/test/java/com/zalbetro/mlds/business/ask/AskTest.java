@@ -43,6 +43,7 @@ import java.util.Arrays;
 public class AskTest {
 
 	private Intent loggedIn;
+	private ActivityController<MainActivity> mainScreen;
 
 	@BeforeClass
 	public static void server() {
@@ -58,7 +59,8 @@ public class AskTest {
 	private MainActivity askModule() {
 		// a new main screen, as after leaving the app (MainController clears it then)
 		FragmentController.instance = null;
-		MainActivity main = Robolectric.buildActivity(MainActivity.class, loggedIn).setup().get();
+		mainScreen = Robolectric.buildActivity(MainActivity.class, loggedIn).setup();
+		MainActivity main = mainScreen.get();
 		LmsStandIn.idleUntil(() -> false, 300);
 		ListView menu = (ListView) main.findViewById(R.id.left_menu);
 		int position = Arrays.asList(main.getResources().getStringArray(R.array.menu_item)).indexOf("问答");
@@ -224,6 +226,9 @@ public class AskTest {
 	@Test
 	public void aQuestionAskedFromSearchWithATagAndAPhotoShowsInMyQuestions() {
 		MainActivity main = askModule();
+		tab(main, "我的");
+		tab(main, "我的提问");
+		assertTrue(Person.sees(main, "公司内网怎么连接VPN？", 5000));
 		tab(main, "搜索");
 		Intent next = Person.nextStarted(2000);
 		assertEquals(AskQuestionsSearchActivity.class.getName(), next.getComponent().getClassName());
@@ -258,10 +263,10 @@ public class AskTest {
 		assertEquals(1, AskTabFragment.intoMyQuestion);
 		publishScreen.destroy();
 
-		// the ask module opens on my questions
-		MainActivity again = askModule();
-		assertTrue(Person.sees(again, "打印机卡纸了怎么处理？", 5000));
-		AskQuestionDetailsActivity details = Person.open(clickQuestion(again, "打印机卡纸了怎么处理？"));
+		// back on the main screen, my questions show it without a pull-down
+		mainScreen.pause().resume();
+		assertTrue(LmsStandIn.idleUntil(() -> Person.shows(page(main), "打印机卡纸了怎么处理？"), 5000));
+		AskQuestionDetailsActivity details = Person.open(clickQuestion(main, "打印机卡纸了怎么处理？"));
 		View header = Person.screen(details);
 		assertTrue(Person.shows(header, "职场"));
 		assertEquals(View.VISIBLE, details.findViewById(R.id.sg_gridview).getVisibility());
@@ -290,16 +295,21 @@ public class AskTest {
 
 	@Test
 	public void aQuestionCollectedShowsInMyCollection() {
-		AskQuestionDetailsActivity details = openWaitingQuestion("HashMap和Hashtable有什么区别？");
+		MainActivity main = askModule();
+		tab(main, "我的");
+		tab(main, "我的收藏");
+		tab(main, "待回答");
+		assertTrue(Person.sees(main, "HashMap和Hashtable有什么区别？", 5000));
+		AskQuestionDetailsActivity details = Person.open(clickQuestion(main, "HashMap和Hashtable有什么区别？"));
 		TextView menu = (TextView) details.findViewById(R.id.btn_sgin);
 		assertEquals("收藏", menu.getText().toString());
 		menu.performClick();
 		assertTrue(LmsStandIn.idleUntil(() -> "取消收藏".equals(menu.getText().toString()), 5000));
 		assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
 
-		MainActivity main = askModule();
+		// back on the main screen, my collection shows it without a pull-down
+		mainScreen.pause().resume();
 		tab(main, "我的");
-		tab(main, "我的收藏");
 		assertTrue(LmsStandIn.idleUntil(() -> Person.shows(page(main), "HashMap和Hashtable有什么区别？"), 5000));
 
 		menu.performClick();

@@ -133,9 +133,9 @@ public abstract class BaseAskFragment extends BaseFragment implements ListCallBa
 	@Override
 	public void onResume() {
 		super.onResume();
-		// 从详情回来时回答数、状态可能变了
-		if (adapter != null) {
-			adapter.notifyDataSetChanged();
+		// 从详情、提问回来时问题、回答数、状态可能变了，重新加载第一页
+		if (listView != null) {
+			listView.reshListView();
 		}
 	}
 }
