@@ -16,11 +16,12 @@ public class BaseRequestParams {
 	public static final int PAGE_SIZE = 10;
 
 	/**
-	 * 只带当前登录用户 sid 的参数，需已有登录用户
+	 * 只带当前登录用户 sid 的参数，未登录时 sid 为 democompany
 	 */
 	public static Map<String, Object> sidParams() {
 		Map<String, Object> params = new HashMap<String, Object>();
-		params.put("sid", DataSupport.findLast(UserBean.class).getSid());
+		UserBean user = DataSupport.findLast(UserBean.class);
+		params.put("sid", user != null ? user.getSid() : "democompany");
 		return params;
 	}
 

@@ -15,6 +15,7 @@ import com.zalbetro.mlds.business.competition.view.VoteRankingActivity;
 import com.zalbetro.mlds.business.competition.view.com.LecturerZoneDetailsActivity;
 import com.zalbetro.mlds.business.competition.view.main.CompetitionActivity;
 import com.zalbetro.mlds.business.main.R;
+import com.zalbetro.mlds.business.main.view.MainActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -49,6 +50,21 @@ public class CompetitionZoneTest {
 		competitions.findViewById(R.id.competition_detail_tab_lecturer_zone).performClick();
 		popup(R.id.competition_detail_tab_zone_two);
 		assertTrue(rowWith(competitions, "讲师大赛上海赛场开幕") != null);
+	}
+
+	/** Before log-in the menu's 竞赛 opens, and so do its zones and its judge team. */
+	@Test
+	public void theZonesAndTheJudgeTeamOpenBeforeLogIn() {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		int position = java.util.Arrays.asList(main.getResources().getStringArray(R.array.menu_item)).indexOf("竞赛");
+		((ListView) main.findViewById(R.id.left_menu)).performItemClick(null, position, position);
+		CompetitionActivity competitions = open(next());
+		competitions.findViewById(R.id.competition_detail_tab_lecturer_zone).performClick();
+		popup(R.id.competition_detail_tab_zone_one);
+		assertTrue(rowWith(competitions, "华北赛区") != null);
+		competitions.findViewById(R.id.competition_detail_tab_lecturer_review).performClick();
+		popup(R.id.competition_detail_tab_judge_one);
+		assertTrue(rowWith(competitions, "王芳") != null);
 	}
 
 	/** The rankings, as the finals page opens them, list a row per entry of the lecturer zone list. */
