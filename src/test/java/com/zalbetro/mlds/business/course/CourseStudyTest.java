@@ -63,6 +63,7 @@ public class CourseStudyTest {
 		pdf.onBackPressed();
 		// 67% done: the next section is offered
 		PopupWindow next = popup();
+		assertTrue(com.zalbetro.mlds.ScreenPrinter.texts(next.getContentView()).contains("是否继续学习下一节？"));
 		assertTrue(CourseRun.tap(next.getContentView(), "继续"));
 		Html5Activity page = CourseRun.openNext();
 		assertEquals("{domain}/files/course/listen-practice.html".replace("{domain}", System.getProperty("mlds.domain")),

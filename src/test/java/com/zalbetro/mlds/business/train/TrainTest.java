@@ -200,6 +200,6 @@ public class TrainTest {
 		scan(detail, "8001");
 		assertEquals("签到成功", ShadowToast.getTextOfLatestToast());
 		assertFalse(sign.isEnabled());
-		assertEquals("确定要报到吗？", ((android.widget.TextView) sign).getText().toString());
+		assertEquals("已报到", ((android.widget.TextView) sign).getText().toString());
 	}
 }

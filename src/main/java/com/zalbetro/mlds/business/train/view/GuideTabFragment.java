@@ -190,7 +190,7 @@ public class GuideTabFragment extends Fragment implements
 	
 	/**
 	 * Checked in order: non-students and classes not started get an invisible button; signed ("1")
-	 * shows a disabled confirmation; unsigned ("2") shows the sign-in text; any other value hides
+	 * shows a disabled 已报到; unsigned ("2") shows the sign-in text; any other value hides
 	 * it.
 	 */
 	private void isShowSign() {
