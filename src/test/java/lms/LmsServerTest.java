@@ -81,6 +81,21 @@ public class LmsServerTest {
 		assertEquals(0, beyond.getJSONArray("list").size());
 	}
 
+	@Test
+	public void ordersAreMadeUnfinishedWithTheCodesTheOrderListReads() throws Exception {
+		String sid = post("user/login", "login_id", "wangwu", "password", des("123456")).getJSONObject("data").getString("sid");
+		post("course/submitCourseOrder", "sid", sid, "course_id", "1005");
+		post("gensee/submitGenseeOrder", "sid", sid, "gensee_id", "7002");
+		JSONArray orders = post("account/consumeOrderList", "sid", sid).getJSONObject("data").getJSONArray("list");
+		for (int i = 0; i < orders.size(); i++) {
+			JSONObject order = orders.getJSONObject(i);
+			// state "1" unfinished; goods type "1" a course, any other a live
+			assertEquals("1", order.getString("state"));
+			assertEquals("1005".equals(order.getString("relation_id")), "1".equals(order.getString("goods_type")));
+		}
+		assertEquals(2, orders.size());
+	}
+
 	private static String logIn() throws Exception {
 		return post("user/login", "login_id", "zhangsan", "password", des("123456")).getJSONObject("data").getString("sid");
 	}

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.zalbetro.mlds.LmsStandIn;
 import com.zalbetro.mlds.ScreenPrinter;
@@ -45,6 +46,22 @@ public class PayTest {
 		return Person.click(Person.logIn(person).findViewById(R.id.mycountLayout));
 	}
 
+	private static String text(Activity screen, int id) {
+		return ((TextView) screen.findViewById(id)).getText().toString();
+	}
+
+	/** Fills the invoice form (its content chosen or not) with this amount, sends it and returns the toast. */
+	private static String invoice(PayTicketActivity ticket, String amount) {
+		((EditText) ticket.findViewById(R.id.validate_edittext)).setText(amount);
+		((EditText) ticket.findViewById(R.id.et_invoices_head)).setText("演示学院");
+		((EditText) ticket.findViewById(R.id.et_check_taker)).setText("张三");
+		((EditText) ticket.findViewById(R.id.et_post_address)).setText("北京市海淀区示例路2号");
+		((EditText) ticket.findViewById(R.id.et_mobile_phone)).setText("13800000001");
+		ShadowToast.reset();
+		ticket.findViewById(R.id.nextBtn).performClick();
+		return Person.toast(5000);
+	}
+
 	private static void clickRow(ListView list, int row) {
 		int position = row + list.getHeaderViewsCount();
 		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
@@ -71,11 +88,13 @@ public class PayTest {
 		recharge.findViewById(R.id.submitOrderBtn).performClick();
 		assertEquals("取消支付", Person.toast(5000));
 
-		// the order waits unpaid in the recharge list; the balance stays
+		// the order of 100 元 waits unpaid in the recharge list and is counted; the balance stays
 		Activity orders = Person.click(account.findViewById(R.id.rechargeOrderLayout));
 		String list = Person.screen(orders);
-		assertTrue(list, list.contains("未完成") && list.contains("支付宝") && list.contains("已支付"));
-		assertTrue(Person.screen(account("zhangsan")).contains("500学币"));
+		assertTrue(list, list.contains("未完成") && list.contains("支付宝") && list.contains("已支付") && list.contains("100元"));
+		PayMyCountActivity again = account("zhangsan");
+		assertTrue(Person.screen(again).contains("500学币"));
+		assertEquals("共2笔", text(again, R.id.rechargeOrderNumTxt));
 	}
 
 	@Test
@@ -104,32 +123,26 @@ public class PayTest {
 		assertTrue(unpaid, unpaid.contains("销售谈判策略") && unpaid.contains("未完成"));
 		PayOrderActivity pay = Person.click(ScreenPrinter.withText(orders.getWindow().getDecorView(), "提交订单"));
 		assertTrue(Person.screen(pay), Person.screen(pay).contains("销售谈判策略"));
+		// paid with coins, it lists as paid
+		((EditText) pay.findViewById(R.id.inputContent)).setText("654321");
+		Person.click(pay.findViewById(R.id.buyOrderBtn));
+		String nowPaid = Person.screen(Person.click(account("lisi").findViewById(R.id.consumeOrderLayout)));
+		assertTrue(nowPaid, nowPaid.contains("已支付") && !nowPaid.contains("未完成") && !nowPaid.contains("提交订单"));
 	}
 
 	@Test
 	public void anInvoiceIsCheckedMadeOutAndShownInTheHistory() {
 		PayTicketActivity ticket = Person.click(account("zhangsan").findViewById(R.id.ticketLayout));
-		String form = Person.screen(ticket);
-		assertTrue(form, form.contains("50.00元") && form.contains("100.00元"));
-		EditText amount = (EditText) ticket.findViewById(R.id.validate_edittext);
-		amount.setText("200");
-		ticket.findViewById(R.id.nextBtn).performClick();
-		assertEquals("输入的开票金额大于可开票金额", Person.toast(500));
-		amount.setText("100");
-		ShadowToast.reset();
-		ticket.findViewById(R.id.nextBtn).performClick();
-		assertEquals("请选择开票内容", Person.toast(500));
+		// 200 元 paid, 50 元 invoiced
+		assertEquals("50.00元", text(ticket, R.id.already_invoices_total));
+		assertEquals("150.00元", text(ticket, R.id.could_invoices_total));
+		assertEquals("输入的开票金额大于可开票金额", invoice(ticket, "200"));
+		assertEquals("请选择开票内容", invoice(ticket, "100"));
 
 		ticket.findViewById(R.id.rl_invoice_content).performClick();
 		ListView contents = (ListView) Person.popup().findViewById(R.id.lv);
 		contents.performItemClick(null, 1, 1);
-		((EditText) ticket.findViewById(R.id.et_invoices_head)).setText("演示学院");
-		((EditText) ticket.findViewById(R.id.et_check_taker)).setText("张三");
-		((EditText) ticket.findViewById(R.id.et_post_address)).setText("北京市海淀区示例路2号");
-		((EditText) ticket.findViewById(R.id.et_mobile_phone)).setText("13800000001");
-		ShadowToast.reset();
-		ticket.findViewById(R.id.nextBtn).performClick();
-		assertEquals("开票申请已提交", Person.toast(5000));
+		assertEquals("开票申请已提交", invoice(ticket, "100"));
 		Person.wait(1500);
 		String history = Person.screen(ticket);
 		assertTrue(history, history.contains("邮寄地址：北京市海淀区示例路2号"));
@@ -139,6 +152,12 @@ public class PayTest {
 		TicketDetailActivity detail = (TicketDetailActivity) Person.open(Person.nextStarted(5000));
 		String shown = Person.screen(detail);
 		assertTrue(shown, shown.contains("咨询费") && shown.contains("北京市海淀区示例路2号"));
+
+		// what is invoiced can no longer be invoiced, though the form still shows the old figure
+		assertEquals("开票申请提交失败", invoice(ticket, "100"));
+		PayTicketActivity again = Person.click(account("zhangsan").findViewById(R.id.ticketLayout));
+		assertEquals("150.00元", text(again, R.id.already_invoices_total));
+		assertEquals("50.00元", text(again, R.id.could_invoices_total));
 	}
 
 	@Test

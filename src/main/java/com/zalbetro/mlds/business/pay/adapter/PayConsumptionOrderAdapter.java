@@ -31,8 +31,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Binds one consumption order row. State "0" is unfinished: grey label and a pay button. State "1"
- * is paid: green label and no button (the server marks an order "1" once it is paid).
+ * Binds one consumption order row. State "1" is unfinished: grey label and a pay button. State "2"
+ * is paid: green label and no button.
  */
 public class PayConsumptionOrderAdapter extends SimpleListAdapter {
 	/**
@@ -58,10 +58,10 @@ public class PayConsumptionOrderAdapter extends SimpleListAdapter {
 				preStr(R.string.person_mycount_order_num2).replace("%s",
 						bean.getOrder_number()));
 		TextView(R.id.payStatus).setText(rechargeState(bean.getState()));
-		if (bean.getState().equals("0")) {
+		if (bean.getState().equals("1")) {
 			TextView(R.id.payStatus).setBackgroundDrawable(
 					ResourceUtils.getDrawable(R.drawable.common_lab_grey));
-		} else if (bean.getState().equals("1")) {
+		} else if (bean.getState().equals("2")) {
 			TextView(R.id.payStatus).setBackgroundDrawable(
 					ResourceUtils.getDrawable(R.drawable.common_lab_green));
 
@@ -98,7 +98,7 @@ public class PayConsumptionOrderAdapter extends SimpleListAdapter {
 
 		}
 		Button submitOrderBtn = Button(R.id.submitOrderBtn);
-		if (bean.getState().equals("0"))
+		if (bean.getState().equals("1"))
 			submitOrderBtn.setVisibility(View.VISIBLE);
 		else
 			submitOrderBtn.setVisibility(View.GONE);
@@ -111,9 +111,9 @@ public class PayConsumptionOrderAdapter extends SimpleListAdapter {
 					// The price string is parsed and cast to int, which truncates: "12.9" becomes
 					// 12.
 					int currentPrice;
-					// Goods type "课程" is a course and pays the discount price when one exists. Any
+					// Goods type "1" is a course and pays the discount price when one exists. Any
 					// other type goes to the live payment and always uses the standard price.
-					if (bean.getGoods_type().equals("课程")) {
+					if (bean.getGoods_type().equals("1")) {
 						if (bean.getDiscount_prices().equals("0")) {
 							currentPrice = (int) Double.parseDouble(bean
 									.getStandard_price());
@@ -229,13 +229,13 @@ public class PayConsumptionOrderAdapter extends SimpleListAdapter {
 			});
 
 	/**
-	 * State codes other than "0" and "1" produce an empty label.
+	 * State codes other than "1" and "2" produce an empty label.
 	 */
 	private String rechargeState(String state) {
-		if (state.equals("0")) {
+		if (state.equals("1")) {
 			return "未完成";
 		}
-		if (state.equals("1")) {
+		if (state.equals("2")) {
 			return "已支付";
 		}
 		return "";
