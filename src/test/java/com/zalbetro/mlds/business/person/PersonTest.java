@@ -8,8 +8,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.zalbetro.mlds.LmsStandIn;
 import com.zalbetro.mlds.ScreenPrinter;
@@ -48,8 +50,8 @@ public class PersonTest {
 	}
 
 	/** The profile as a person reaches it: drawer head, then 个人中心 on the account screen. */
-	private static PersonActivity profile() {
-		MainActivity main = Screens.main("zhangsan", "123456");
+	private static PersonActivity profile(String login) {
+		MainActivity main = Screens.main(login, "123456");
 		main.findViewById(R.id.main_menu_head).performClick();
 		PayMyCountActivity account = Robolectric.buildActivity(PayMyCountActivity.class, Screens.next()).setup().get();
 		Screens.idle();
@@ -69,15 +71,32 @@ public class PersonTest {
 
 	@Test
 	public void theProfileShowsTheRecordAndOpensTheCollections() {
-		PersonActivity person = profile();
+		PersonActivity person = profile("zhangsan");
 		List<String> shown = ScreenPrinter.texts(person.getWindow().getDecorView());
-		assertTrue(shown.toString(), shown.containsAll(Arrays.asList("张三", "演示学院", "积分：120", "等级：3")));
+		assertTrue(shown.toString(), shown.containsAll(Arrays.asList("张三", "演示学院", "积分：50", "等级：3")));
 
 		person.findViewById(R.id.collectLayout).performClick();
 		PersonCollectActivity collect = Robolectric.buildActivity(PersonCollectActivity.class, Screens.next()).setup().get();
 		Screens.idle();
 		List<String> favourites = ScreenPrinter.texts(collect.getWindow().getDecorView());
 		assertTrue(favourites.toString(), favourites.containsAll(Arrays.asList("我的收藏", "课程", "资料", "问答", "高效沟通的五个习惯")));
+	}
+
+	/** Questions asked and answered, public and class communities, as the profile shows them. */
+	private static List<String> counts(PersonActivity person) {
+		return Arrays.asList(((TextView) person.findViewById(R.id.ask_over)).getText().toString(),
+				((TextView) person.findViewById(R.id.ask_unover)).getText().toString(),
+				((TextView) person.findViewById(R.id.communit_over)).getText().toString(),
+				((TextView) person.findViewById(R.id.communit_unover)).getText().toString());
+	}
+
+	@Test
+	public void theProfileAndTheMessageDotCountThePersonsOwnRecords() {
+		assertEquals(Arrays.asList("3", "2", "2", "2"), counts(profile("zhangsan")));
+		assertEquals(Arrays.asList("1", "0", "0", "0"), counts(profile("wangwu")));
+		// zhangsan has three unread messages, wangwu none
+		assertEquals(View.INVISIBLE, Screens.main("wangwu", "123456").findViewById(R.id.common_fragment_menu_msg_hit_image).getVisibility());
+		assertEquals(View.VISIBLE, Screens.main("zhangsan", "123456").findViewById(R.id.common_fragment_menu_msg_hit_image).getVisibility());
 	}
 
 	@Test
@@ -98,7 +117,7 @@ public class PersonTest {
 
 	@Test
 	public void theBriefIsEditedAndSaved() {
-		PersonEditActivity edit = edit(profile());
+		PersonEditActivity edit = edit(profile("zhangsan"));
 		assertTrue(ScreenPrinter.texts(edit.getWindow().getDecorView()).contains("热爱学习，乐于分享。"));
 		edit.findViewById(R.id.editInfo).performClick();
 		PersonEditBriefActivity brief = Robolectric.buildActivity(PersonEditBriefActivity.class, Screens.next()).setup().get();
@@ -116,12 +135,12 @@ public class PersonTest {
 		assertEquals("喜欢读书和跑步", stored.getDescription());
 		assertEquals("2", stored.getSex());
 		// the server keeps it: a new visit to the profile shows it
-		assertTrue(ScreenPrinter.texts(edit(profile()).getWindow().getDecorView()).containsAll(Arrays.asList("喜欢读书和跑步", "女")));
+		assertTrue(ScreenPrinter.texts(edit(profile("zhangsan")).getWindow().getDecorView()).containsAll(Arrays.asList("喜欢读书和跑步", "女")));
 	}
 
 	@Test
 	public void aNewHeadPhotoIsCroppedAndUploaded() {
-		PersonEditActivity edit = edit(profile());
+		PersonEditActivity edit = edit(profile("zhangsan"));
 		PersonHeadView head = (PersonHeadView) edit.findViewById(R.id.head_img);
 		head.performClick();
 		PopupWindow choices = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
