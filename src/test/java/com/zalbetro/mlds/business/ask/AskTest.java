@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zalbetro.mlds.LmsStandIn;
+import com.zalbetro.mlds.ScreenPrinter;
 import com.zalbetro.mlds.business.ask.bean.AskBean;
 import com.zalbetro.mlds.business.ask.view.AskAnswerDetailsActivity;
 import com.zalbetro.mlds.business.ask.view.AskPublishQuestionsActivity;
@@ -25,6 +26,7 @@ import com.zalbetro.mlds.business.community.Person;
 import com.zalbetro.mlds.business.main.R;
 import com.zalbetro.mlds.business.main.controller.FragmentController;
 import com.zalbetro.mlds.business.main.view.MainActivity;
+import com.zalbetro.mlds.business.pay.view.PayMyCountActivity;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -121,6 +123,22 @@ public class AskTest {
 		AskAnswerDetailsActivity screen = Person.open(next);
 		assertTrue(Person.sees(screen, answer, 3000));
 		return screen;
+	}
+
+	/** Searches for words nobody asked about and taps the way to ask; returns the asking screen's Intent. */
+	private Intent askFromSearch(MainActivity main, String words) {
+		tab(main, "搜索");
+		Intent next = Person.nextStarted(2000);
+		assertEquals(AskQuestionsSearchActivity.class.getName(), next.getComponent().getClassName());
+		AskQuestionsSearchActivity search = Person.open(next);
+		((EditText) search.findViewById(R.id.tv_search)).setText(words);
+		ListView results = (ListView) search.findViewById(R.id.lv_search);
+		assertTrue(LmsStandIn.idleUntil(() -> results.getAdapter() != null && results.getAdapter().getCount() > 0, 5000));
+		Person.layOut(results);
+		results.getChildAt(results.getChildCount() - 1).performClick();
+		next = Person.nextStarted(5000);
+		assertEquals(AskPublishQuestionsActivity.class.getName(), next.getComponent().getClassName());
+		return next;
 	}
 
 	private static void tab(Activity activity, String word) {
@@ -221,6 +239,10 @@ public class AskTest {
 		assertEquals(View.GONE, details.findViewById(R.id.layout_bottom_opt).getVisibility());
 		tab(main, "已解决");
 		assertTrue(Person.sees(main, "怎样写好每周的工作周报？", 5000));
+		// the answerer 李明 has the question's 5 points now: 30 and 5
+		PayMyCountActivity account = com.zalbetro.mlds.business.pay.Person.click(
+				com.zalbetro.mlds.business.pay.Person.logIn("liming").findViewById(R.id.mycountLayout));
+		assertTrue(com.zalbetro.mlds.business.pay.Person.screen(account).contains("积分：35"));
 	}
 
 	@Test
@@ -229,19 +251,7 @@ public class AskTest {
 		tab(main, "我的");
 		tab(main, "我的提问");
 		assertTrue(Person.sees(main, "公司内网怎么连接VPN？", 5000));
-		tab(main, "搜索");
-		Intent next = Person.nextStarted(2000);
-		assertEquals(AskQuestionsSearchActivity.class.getName(), next.getComponent().getClassName());
-		AskQuestionsSearchActivity search = Person.open(next);
-		((EditText) search.findViewById(R.id.tv_search)).setText("打印机");
-		ListView results = (ListView) search.findViewById(R.id.lv_search);
-		assertTrue(LmsStandIn.idleUntil(() -> results.getAdapter() != null && results.getAdapter().getCount() > 0, 5000));
-		Person.layOut(results);
-		results.getChildAt(results.getChildCount() - 1).performClick();
-		next = Person.nextStarted(5000);
-		assertEquals(AskPublishQuestionsActivity.class.getName(), next.getComponent().getClassName());
-
-		ActivityController<AskPublishQuestionsActivity> publishScreen = Robolectric.buildActivity(AskPublishQuestionsActivity.class, next).setup();
+		ActivityController<AskPublishQuestionsActivity> publishScreen = Robolectric.buildActivity(AskPublishQuestionsActivity.class, askFromSearch(main, "打印机")).setup();
 		AskPublishQuestionsActivity publish = publishScreen.get();
 		assertEquals("打印机", ((EditText) publish.findViewById(R.id.shuoshuo_edit)).getText().toString());
 		assertEquals("50", ((TextView) publish.findViewById(R.id.tv_score)).getText().toString());
@@ -270,6 +280,13 @@ public class AskTest {
 		View header = Person.screen(details);
 		assertTrue(Person.shows(header, "职场"));
 		assertEquals(View.VISIBLE, details.findViewById(R.id.sg_gridview).getVisibility());
+
+		// the reward came off the points to offer; a supplement shows with the time it was added
+		assertEquals("40", ((TextView) Person.open(askFromSearch(askModule(), "x")).findViewById(R.id.tv_score)).getText().toString());
+		((EditText) details.findViewById(R.id.comments_input_editView)).setText("型号是HP 1020");
+		details.findViewById(R.id.send_comments).performClick();
+		String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+		assertTrue(LmsStandIn.idleUntil(() -> ScreenPrinter.texts(details.findViewById(R.id.llyt_supply)).toString().contains(today), 5000));
 	}
 
 	@Test
@@ -319,15 +336,7 @@ public class AskTest {
 
 	@Test
 	public void askingIsRefusedWithoutATagOrAboveThePointsOrWithMoreThanThreeTags() {
-		MainActivity main = askModule();
-		tab(main, "搜索");
-		AskQuestionsSearchActivity search = Person.open(Person.nextStarted(2000));
-		((EditText) search.findViewById(R.id.tv_search)).setText("x");
-		ListView results = (ListView) search.findViewById(R.id.lv_search);
-		assertTrue(LmsStandIn.idleUntil(() -> results.getAdapter() != null && results.getAdapter().getCount() > 0, 5000));
-		Person.layOut(results);
-		results.getChildAt(results.getChildCount() - 1).performClick();
-		AskPublishQuestionsActivity publish = Person.open(Person.nextStarted(5000));
+		AskPublishQuestionsActivity publish = Person.open(askFromSearch(askModule(), "x"));
 		((EditText) publish.findViewById(R.id.shuoshuo_edit)).setText("一个问题");
 
 		publish.findViewById(R.id.send_btn).performClick();
