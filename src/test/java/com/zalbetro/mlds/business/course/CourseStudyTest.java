@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -23,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** Studying a course (video, handout, web page), the score asked for at its end, and buying a paid course. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,25 +54,33 @@ public class CourseStudyTest {
 		assertTrue(CourseRun.tap(screen, "报名学习"));
 		LmsStandIn.idleUntil(() -> d.getDetailBean().getApply_status() == 2, 3000);
 		assertTrue(CourseRun.texts(d).contains("评分"));
-		// the video plays in the page
-		assertTrue(CourseRun.tap(screen, "倾听的意义"));
-		LmsStandIn.idleUntil(() -> d.getVedioView().getMediaPlayBean() != null, 3000);
-		assertEquals("倾听的意义", d.getVedioView().getMediaPlayBean().getMediaTitle());
+		// the web page (the last section) done: one of three, no score is asked for
+		assertTrue(CourseRun.tap(screen, "第2章 倾听练习"));
+		Html5Activity page = CourseRun.openNext();
+		assertEquals("{domain}/files/course/listen-practice.html".replace("{domain}", System.getProperty("mlds.domain")),
+				((MediaPlayBean) page.getIntent().getSerializableExtra("serializeEntity")).getMideaUrl());
+		page.onBackPressed();
+		assertTrue(popup() == null || popup().getContentView().findViewById(R.id.scoreItemGridview) == null);
 		// the handout is fetched from the server and opened; closing it sends the study record
 		assertTrue(CourseRun.tap(screen, "倾听讲义"));
 		PDFActivity pdf = CourseRun.openNext();
 		MediaPlayBean handout = (MediaPlayBean) pdf.getIntent().getSerializableExtra("serializeEntity");
 		assertTrue(new java.io.File(handout.getMideaUrl()).length() > 100);
 		pdf.onBackPressed();
-		// 67% done: the next section is offered
+		// two of three: the next section is offered
 		PopupWindow next = popup();
 		assertTrue(com.zalbetro.mlds.ScreenPrinter.texts(next.getContentView()).contains("是否继续学习下一节？"));
-		assertTrue(CourseRun.tap(next.getContentView(), "继续"));
-		Html5Activity page = CourseRun.openNext();
-		assertEquals("{domain}/files/course/listen-practice.html".replace("{domain}", System.getProperty("mlds.domain")),
-				((MediaPlayBean) page.getIntent().getSerializableExtra("serializeEntity")).getMideaUrl());
-		page.onBackPressed();
-		// the last section done: 100%, the score is asked for
+		assertTrue(CourseRun.tap(next.getContentView(), "不继续"));
+		// the video plays in the page to its end: all done, the score is asked for
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10000, 0));
+		assertTrue(CourseRun.tap(screen, "倾听的意义"));
+		LmsStandIn.idleUntil(() -> d.getVedioView().getMediaPlayBean() != null, 3000);
+		assertEquals("倾听的意义", d.getVedioView().getMediaPlayBean().getMediaTitle());
+		SurfaceView video = (SurfaceView) d.findViewById(R.id.video_view);
+		for (SurfaceHolder.Callback c : shadowOf(video).getFakeSurfaceHolder().getCallbacks()) {
+			c.surfaceCreated(video.getHolder());
+		}
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(11));
 		PopupWindow score = popup();
 		assertTrue(score.isShowing());
 		View stars = score.getContentView();

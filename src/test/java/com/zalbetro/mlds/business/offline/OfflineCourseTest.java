@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 
 import com.zalbetro.mlds.LmsStandIn;
 import com.zalbetro.mlds.business.course.CourseDetailTest;
@@ -32,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** A course downloaded for offline study, studied offline, and its study record uploaded at the next log-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -91,6 +94,13 @@ public class OfflineCourseTest {
 		assertEquals("encrypt", video.getCryptState());
 		assertEquals(2072, new File(video.getSavelocalUrl()).length());
 		assertTrue(new File(video.getSavelocalUrlEncrpit()).length() >= 2072);
+		// watched to its end
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10000, 0));
+		SurfaceView surface = surface(player.getWindow().getDecorView());
+		for (SurfaceHolder.Callback c : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
+			c.surfaceCreated(surface.getHolder());
+		}
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(11));
 		player.onBackPressed();
 		LmsStandIn.idleUntil(() -> !new File(video.getSavelocalUrl()).exists(), 3000);
 		assertFalse(new File(video.getSavelocalUrl()).exists());
@@ -101,5 +111,23 @@ public class OfflineCourseTest {
 		Robolectric.buildActivity(MainActivity.class, CourseRun.logIn()).setup().windowFocusChanged(true);
 		LmsStandIn.idleUntil(() -> DataSupport.findAll(OfflineUploadSectionString.class).isEmpty(), 5000);
 		assertTrue(DataSupport.findAll(OfflineUploadSectionString.class).isEmpty());
+		// the course's directory shows the section studied
+		CourseDetailActivity d = CourseDetailTest.openCourse(3);
+		assertTrue(CourseRun.tap(d.getWindow().getDecorView(), "目录"));
+		LmsStandIn.idleUntil(() -> !d.getTabViewPager().getDetailDirView().getChapterBeans().isEmpty(), 3000);
+		assertEquals("completed", d.getTabViewPager().getDetailDirView().getChapterBeans().get(0).getItemlist().get(0).getLesson_status());
+	}
+
+	private static SurfaceView surface(android.view.View view) {
+		if (view instanceof SurfaceView) {
+			return (SurfaceView) view;
+		}
+		for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+			SurfaceView found = surface(((android.view.ViewGroup) view).getChildAt(i));
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
 	}
 }
