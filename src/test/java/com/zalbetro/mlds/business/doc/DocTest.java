@@ -93,7 +93,7 @@ public class DocTest {
 		Person.clickRow(mine, 1);
 		Person.wait(1500);
 		DocDetailActivity detail = Person.start(DocDetailActivity.class, Person.nextStarted());
-		assertTrue(Person.texts(detail).containsAll(List.of("员工手册", "上传者：张三", "下载积分：5", "取消收藏", "下载", "评分")));
+		assertTrue(Person.texts(detail).containsAll(List.of("员工手册", "分类：制度规范", "上传者：张三", "下载积分：5", "取消收藏", "下载", "评分")));
 	}
 
 	@Test

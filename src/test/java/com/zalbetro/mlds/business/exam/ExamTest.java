@@ -144,6 +144,12 @@ public class ExamTest {
 		over.findViewById(R.id.my_apply).performClick();
 		assertEquals("考试已结束", Person.toast(4000));
 		assertEquals(null, Person.nextStarted());
+
+		// listed again, the applied exam shows the state of the reply (3, agreed), not under review
+		ListView open = Person.listOf(Person.fragment(Person.openModule("考试"), ExamBFragment.class, "tag_exam_public").getView(), ExamBean.class);
+		int row = Person.items(open, o -> ((ExamBean) o).getName()).indexOf("信息安全知识测试") + open.getHeaderViewsCount();
+		List<String> shown = Person.texts(open.getAdapter().getView(row, null, open));
+		assertTrue(shown.toString(), shown.contains("可报名"));
 	}
 
 	@Test
