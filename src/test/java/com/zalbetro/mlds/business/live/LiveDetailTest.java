@@ -56,6 +56,8 @@ public class LiveDetailTest {
 		// the server keeps it: the detail fetched again says so
 		LiveDetailActivity again = LiveFlows.openDetail("职场沟通公开课");
 		assertEquals("审核中", ((Button) again.findViewById(R.id.btn_opt)).getText().toString());
+		// and counts the sign-up (8 before)
+		assertEquals("9", again.bean.getApplied_count());
 	}
 
 	@Test

@@ -27,6 +27,7 @@ import com.zalbetro.mlds.business.train.view.MyClassTabFragment;
 import com.zalbetro.mlds.business.train.view.PublicClassTabFragment;
 import com.zalbetro.mlds.business.train.view.ScheduleDetailActivity;
 import com.zalbetro.mlds.business.train.view.TrainDetailTabActivity;
+import com.zalbetro.mlds.common.base.activity.BaseHTMLActivity;
 import com.zalbetro.mlds.component.qr.MipcaActivityCapture;
 
 import org.junit.BeforeClass;
@@ -135,8 +136,17 @@ public class TrainTest {
 		assertEquals(TrainDetailTabActivity.class.getName(), next.getComponent().getClassName());
 
 		// listed again, the class shows the audit state and opens without asking
-		String again = Person.screen(publicClasses("lisi"));
+		FragmentActivity listed = publicClasses("lisi");
+		String again = Person.screen(listed);
 		assertTrue(again, again.contains("待审核"));
+		// and counts the sign-up: 已报名人数 was 20
+		ListView classes = list(listed.getWindow().getDecorView());
+		java.util.List<String> row = null;
+		for (int i = 0; i < classes.getAdapter().getCount(); i++) {
+			java.util.List<String> texts = ScreenPrinter.texts(classes.getAdapter().getView(i, null, classes));
+			row = texts.contains("内训师培养班") ? texts : row;
+		}
+		assertTrue(String.valueOf(row), row.contains("21"));
 	}
 
 	@Test
@@ -201,5 +211,17 @@ public class TrainTest {
 		assertEquals("签到成功", ShadowToast.getTextOfLatestToast());
 		assertFalse(sign.isEnabled());
 		assertEquals("已报到", ((android.widget.TextView) sign).getText().toString());
+
+		// signed in, the assessment opens the web exam page the server serves
+		detail.findViewById(R.id.rb3).performClick();
+		Person.wait(1500);
+		clickRow((ListView) detail.findViewById(R.id.lv_assess), "训练营结业考核");
+		Intent next;
+		do {
+			next = Person.nextStarted(5000);
+		} while (!BaseHTMLActivity.class.getName().equals(next.getComponent().getClassName()));
+		BaseHTMLActivity page = (BaseHTMLActivity) Person.open(next);
+		assertEquals(System.getProperty("mlds.domain") + "/files/pages/exam.html",
+				shadowOf((android.webkit.WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
 	}
 }
