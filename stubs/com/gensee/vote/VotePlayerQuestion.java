@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Gensee live SDK's com.gensee.vote.VotePlayerQuestion: a survey question, of
- * type "single" or "multi" (options) or another type answered with text.
+ * type "single" or "multi" (options) or "text" (answered with text).
  */
 package com.gensee.vote;
 
@@ -25,7 +25,7 @@ public class VotePlayerQuestion {
 		this.m_strId = m_strId;
 	}
 
-	/** "single", "multi", or another type answered with text. */
+	/** "single", "multi" or "text". */
 	public String getM_strType() {
 		return m_strType;
 	}

@@ -7,13 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
-import com.gensee.vote.VotePlayerAnswer;
-import com.gensee.vote.VotePlayerGroup;
-import com.gensee.vote.VotePlayerQuestion;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.zalbetro.mlds.LmsStandIn;
 import com.zalbetro.mlds.ScreenPrinter;
 import com.zalbetro.mlds.business.live.bean.LiveBean;
@@ -31,7 +32,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.URL;
 import java.util.Arrays;
+import java.util.function.Predicate;
 
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomTest {
@@ -126,38 +129,30 @@ public class LiveRoomTest {
 	public void aPushedSurveyIsAnsweredAndSubmitted() throws Exception {
 		LiveStartActivity room = enterRoom();
 		room.findViewById(R.id.rb3).performClick();
-		ScreenPrinter.withText(room.getWindow().getDecorView(), "调查问卷（0）").performClick();
-		assertEquals("暂无调查问卷！", toast());
-
-		VotePlayerQuestion question = new VotePlayerQuestion();
-		question.setM_strId("q1");
-		question.setM_strType("single");
-		question.setM_strText("本次直播对你有帮助吗");
-		question.setM_answers(Arrays.asList(new VotePlayerAnswer("a1", "有帮助"), new VotePlayerAnswer("a2", "一般")));
-		VotePlayerGroup survey = new VotePlayerGroup();
-		survey.setM_strId("v1");
-		survey.setM_strText("直播满意度");
-		survey.setM_questions(Arrays.asList(question));
-		room.onVotePublish(survey);
-		room.onVotePublish(survey);
-		LiveFlows.idle(200);
-		ScreenPrinter.withText(room.getWindow().getDecorView(), "调查问卷（1）").performClick();
+		View screen = room.getWindow().getDecorView();
+		assertTrue(LmsStandIn.idleUntil(() -> ScreenPrinter.texts(screen).contains("调查问卷（1）"), 3000));
+		ScreenPrinter.withText(screen, "调查问卷（1）").performClick();
 		assertEquals(View.VISIBLE, room.getSurveyLayout().getVisibility());
 		ListView surveys = room.getSurvery_list();
-		assertEquals(Arrays.asList("1. 直播满意度", "共1题"), LiveFlows.rows(surveys).get(0));
+		assertEquals(Arrays.asList("1. 直播满意度", "共2题"), LiveFlows.rows(surveys).get(0));
 		LiveFlows.clickRow(surveys, "1. 直播满意度");
 
 		LiveSurveyActivity form = LiveFlows.open(LiveFlows.next(2000));
-		assertTrue(ScreenPrinter.texts(form.getWindow().getDecorView()).containsAll(Arrays.asList(
-				"直播满意度", "A.有帮助", "B.一般")));
-		findText(form.getWindow().getDecorView(), "A.有帮助").performClick();
-		ScreenPrinter.withText(form.getWindow().getDecorView(), "提交").performClick();
+		View page = form.getWindow().getDecorView();
+		assertTrue(ScreenPrinter.texts(page).containsAll(Arrays.asList("直播满意度", "A.有帮助", "B.一般")));
+		find(page, v -> v instanceof TextView && "A.有帮助".equals(((TextView) v).getText().toString())).performClick();
+		// the text question (issue 14 item 8: its layout is the EditText the form types into)
+		((EditText) find(form.findViewById(R.id.surveryLayout), v -> v instanceof EditText)).setText(" 多讲案例 ");
+		ScreenPrinter.withText(page, "提交").performClick();
 		assertTrue(form.isFinishing());
-		assertTrue(question.getM_answers().get(0).isM_bCorrect());
-		assertFalse(question.getM_answers().get(1).isM_bCorrect());
-		LiveFlows.idle(300);
-		assertEquals("调查已提交", toast());
-		assertTrue(ScreenPrinter.texts(room.getWindow().getDecorView()).contains("调研问卷（0）"));
+		assertTrue(LmsStandIn.idleUntil(() -> "调查已提交".equals(ShadowToast.getTextOfLatestToast()), 3000));
+		assertTrue(ScreenPrinter.texts(screen).contains("调研问卷（0）"));
+
+		String url = System.getProperty("mlds.domain") + "/gensee/room/survey/answers?number=90004&survey_id=7005-1";
+		JSONArray filed = JSON.parseObject(new String(new URL(url).openStream().readAllBytes(), "UTF-8")).getJSONArray("data");
+		JSONArray answers = JSON.parseArray(filed.getJSONObject(filed.size() - 1).getString("answers"));
+		assertEquals(Arrays.asList("7005-1-1-a"), answers.getJSONObject(0).getJSONArray("chosen"));
+		assertEquals("多讲案例", answers.getJSONObject(1).getString("text"));
 	}
 
 	@Test
@@ -178,13 +173,13 @@ public class LiveRoomTest {
 		assertEquals(0, ((ListView) room.findViewById(R.id.list)).getAdapter().getCount());
 	}
 
-	private static View findText(View view, String text) {
-		if (view instanceof android.widget.TextView && text.equals(((android.widget.TextView) view).getText().toString())) {
+	private static View find(View view, Predicate<View> test) {
+		if (test.test(view)) {
 			return view;
 		}
 		if (view instanceof android.view.ViewGroup) {
 			for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-				View found = findText(((android.view.ViewGroup) view).getChildAt(i), text);
+				View found = find(((android.view.ViewGroup) view).getChildAt(i), test);
 				if (found != null) {
 					return found;
 				}
