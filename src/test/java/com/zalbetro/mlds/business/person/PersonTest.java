@@ -101,7 +101,7 @@ public class PersonTest {
 
 	@Test
 	public void aCountOpensItsList() {
-		PersonActivity person = profile();
+		PersonActivity person = profile("zhangsan");
 		assertTrue(ScreenPrinter.texts(person.getWindow().getDecorView()).containsAll(Arrays.asList("学习中的课程", "我的提问")));
 		assertTrue(opened(person, R.id.course_unover).containsAll(Arrays.asList("学习中的课程", "高效沟通的五个习惯")));
 		assertTrue(opened(person, R.id.ask_over).containsAll(Arrays.asList("我的提问", "如何更好地向上级汇报工作？")));
