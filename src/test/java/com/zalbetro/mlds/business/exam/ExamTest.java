@@ -149,7 +149,7 @@ public class ExamTest {
 		ListView open = Person.listOf(Person.fragment(Person.openModule("考试"), ExamBFragment.class, "tag_exam_public").getView(), ExamBean.class);
 		int row = Person.items(open, o -> ((ExamBean) o).getName()).indexOf("信息安全知识测试") + open.getHeaderViewsCount();
 		List<String> shown = Person.texts(open.getAdapter().getView(row, null, open));
-		assertTrue(shown.toString(), shown.contains("可报名"));
+		assertTrue(shown.toString(), shown.contains("报名已通过"));
 	}
 
 	@Test
