@@ -1,8 +1,16 @@
 package com.zalbetro.mlds;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 
 import static org.robolectric.Shadows.shadowOf;
+
+import com.zalbetro.mlds.business.main.R;
+import com.zalbetro.mlds.business.main.view.LoginActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
 
@@ -44,5 +52,23 @@ public final class LmsStandIn {
 			}
 		}
 		return false;
+	}
+
+	/** Fills the log-in screen as a person does (org 演示学院, password 123456) and presses 登录; returns the screen it leads to. */
+	public static Intent logIn(String account) {
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		idleUntil(() -> false, 300);
+		((EditText) login.findViewById(R.id.user_org_edit)).setText("演示学院");
+		((EditText) login.findViewById(R.id.user_account_edit)).setText(account);
+		((EditText) login.findViewById(R.id.user_password_edit)).setText("123456");
+		ScreenPrinter.withText(login.getWindow().getDecorView(), "登录").performClick();
+		return nextStarted(8000);
+	}
+
+	/** The next activity the app started, waiting for replies up to millis. */
+	public static Intent nextStarted(long millis) {
+		final Intent[] next = new Intent[1];
+		idleUntil(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, millis);
+		return next[0];
 	}
 }

@@ -1,6 +1,5 @@
 package com.zalbetro.mlds;
 
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -15,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -27,9 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 public class ProgramRun {
 
 	static Intent nextStarted(long millis) {
-		final Intent[] next = new Intent[1];
-		LmsStandIn.idleUntil(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, millis);
-		return next[0];
+		return LmsStandIn.nextStarted(millis);
 	}
 
 	@SuppressWarnings("unchecked")

@@ -1,6 +1,5 @@
 package com.zalbetro.mlds.business.community;
 
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ContentProvider;
@@ -12,7 +11,6 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.GridView;
 
 import com.zalbetro.mlds.LmsStandIn;
@@ -20,7 +18,6 @@ import com.zalbetro.mlds.ScreenPrinter;
 import com.zalbetro.mlds.business.community.controller.UploadBitmap;
 import com.zalbetro.mlds.business.community.view.PhotoAlbumActivity;
 import com.zalbetro.mlds.business.main.R;
-import com.zalbetro.mlds.business.main.view.LoginActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -37,13 +34,7 @@ public final class Person {
 
 	/** Logs in through the log-in screen as the seeded person zhangsan; returns the main screen's Intent. */
 	public static Intent logIn() {
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		LmsStandIn.idleUntil(() -> false, 200);
-		((EditText) login.findViewById(R.id.user_org_edit)).setText("演示学院");
-		((EditText) login.findViewById(R.id.user_account_edit)).setText("zhangsan");
-		((EditText) login.findViewById(R.id.user_password_edit)).setText("123456");
-		ScreenPrinter.withText(login.getWindow().getDecorView(), "登录").performClick();
-		Intent main = nextStarted(8000);
+		Intent main = LmsStandIn.logIn("zhangsan");
 		if (main == null) {
 			throw new IllegalStateException("log-in failed: " + ShadowToast.getTextOfLatestToast());
 		}
@@ -52,9 +43,7 @@ public final class Person {
 
 	/** The next activity the app started, waiting for replies up to millis. */
 	public static Intent nextStarted(long millis) {
-		final Intent[] next = new Intent[1];
-		LmsStandIn.idleUntil(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, millis);
-		return next[0];
+		return LmsStandIn.nextStarted(millis);
 	}
 
 	@SuppressWarnings("unchecked")

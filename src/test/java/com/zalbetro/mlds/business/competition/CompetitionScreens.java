@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
@@ -15,7 +14,6 @@ import com.zalbetro.mlds.LmsStandIn;
 import com.zalbetro.mlds.ScreenPrinter;
 import com.zalbetro.mlds.business.competition.view.main.CompetitionActivity;
 import com.zalbetro.mlds.business.main.R;
-import com.zalbetro.mlds.business.main.view.LoginActivity;
 import com.zalbetro.mlds.business.main.view.MainActivity;
 import com.zalbetro.mlds.business.person.view.PersonModelActivity;
 
@@ -34,12 +32,7 @@ final class CompetitionScreens {
 
 	/** Logs in through the log-in screen; returns the main screen it opens. */
 	static MainActivity logIn(String account) {
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		((EditText) login.findViewById(R.id.user_org_edit)).setText("演示学院");
-		((EditText) login.findViewById(R.id.user_account_edit)).setText(account);
-		((EditText) login.findViewById(R.id.user_password_edit)).setText("123456");
-		ScreenPrinter.withText(login.getWindow().getDecorView(), "登录").performClick();
-		return open(next());
+		return open(LmsStandIn.logIn(account));
 	}
 
 	/** The menu's 竞赛 entry, after logging in as zhangsan. */
@@ -63,9 +56,7 @@ final class CompetitionScreens {
 	}
 
 	static Intent next() {
-		final Intent[] next = new Intent[1];
-		LmsStandIn.idleUntil(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 8000);
-		return next[0];
+		return LmsStandIn.nextStarted(8000);
 	}
 
 	@SuppressWarnings("unchecked")

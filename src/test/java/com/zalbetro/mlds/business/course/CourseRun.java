@@ -4,12 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
 
 import com.zalbetro.mlds.LmsStandIn;
 import com.zalbetro.mlds.ScreenPrinter;
-import com.zalbetro.mlds.business.main.R;
-import com.zalbetro.mlds.business.main.view.LoginActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -22,19 +19,11 @@ public final class CourseRun {
 
 	/** Logs in as the seeded person (演示学院, zhangsan / 123456); returns the main screen's Intent. */
 	public static Intent logIn() {
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		LmsStandIn.idleUntil(() -> false, 200);
-		((EditText) login.findViewById(R.id.user_org_edit)).setText("演示学院");
-		((EditText) login.findViewById(R.id.user_account_edit)).setText("zhangsan");
-		((EditText) login.findViewById(R.id.user_password_edit)).setText("123456");
-		ScreenPrinter.withText(login.getWindow().getDecorView(), "登录").performClick();
-		return nextStarted(8000);
+		return LmsStandIn.logIn("zhangsan");
 	}
 
 	public static Intent nextStarted(long millis) {
-		final Intent[] next = new Intent[1];
-		LmsStandIn.idleUntil(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, millis);
-		return next[0];
+		return LmsStandIn.nextStarted(millis);
 	}
 
 	@SuppressWarnings("unchecked")

@@ -7,13 +7,11 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.zalbetro.mlds.LmsStandIn;
 import com.zalbetro.mlds.ScreenPrinter;
 import com.zalbetro.mlds.business.main.R;
-import com.zalbetro.mlds.business.main.view.LoginActivity;
 import com.zalbetro.mlds.business.main.view.MainActivity;
 
 import org.robolectric.Robolectric;
@@ -30,17 +28,10 @@ public final class Person {
 
 	/** Logs in as the seeded zhangsan and opens the main screen on the module of that menu word. */
 	public static MainActivity openModule(String module) {
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		wait(300);
-		((EditText) login.findViewById(R.id.user_org_edit)).setText("演示学院");
-		((EditText) login.findViewById(R.id.user_account_edit)).setText("zhangsan");
-		((EditText) login.findViewById(R.id.user_password_edit)).setText("123456");
-		ScreenPrinter.withText(login.getWindow().getDecorView(), "登录").performClick();
-		final Intent[] next = new Intent[1];
-		LmsStandIn.idleUntil(() -> (next[0] = nextStarted()) != null, 8000);
+		Intent loggedIn = LmsStandIn.logIn("zhangsan");
 		// a main screen of an earlier test left the app without exiting it (exitAppController resets this)
 		com.zalbetro.mlds.business.main.controller.FragmentController.instance = null;
-		MainActivity main = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, loggedIn).setup().get();
 		wait(300);
 		String[] modules = main.getResources().getStringArray(R.array.menu_item);
 		int position = java.util.Arrays.asList(modules).indexOf(module);

@@ -1,13 +1,11 @@
 package com.zalbetro.mlds.business.live;
 
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.zalbetro.mlds.LmsStandIn;
@@ -16,11 +14,9 @@ import com.zalbetro.mlds.business.live.view.LiveDetailActivity;
 import com.zalbetro.mlds.business.live.view.LiveTabFragment;
 import com.zalbetro.mlds.business.main.R;
 import com.zalbetro.mlds.business.main.controller.FragmentController;
-import com.zalbetro.mlds.business.main.view.LoginActivity;
 import com.zalbetro.mlds.business.main.view.MainActivity;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -35,9 +31,7 @@ final class LiveFlows {
 
 	/** The next screen the app starts, waiting while replies arrive. */
 	static Intent next(long millis) {
-		final Intent[] next = new Intent[1];
-		LmsStandIn.idleUntil(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, millis);
-		return next[0];
+		return LmsStandIn.nextStarted(millis);
 	}
 
 	static void idle(long millis) {
@@ -48,13 +42,7 @@ final class LiveFlows {
 	static MainActivity logInToMain() {
 		// a new app process: the module switcher keeps no main screen of an earlier test (log-out resets it too)
 		FragmentController.instance = null;
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		idle(300);
-		((EditText) login.findViewById(R.id.user_org_edit)).setText("演示学院");
-		((EditText) login.findViewById(R.id.user_account_edit)).setText("zhangsan");
-		((EditText) login.findViewById(R.id.user_password_edit)).setText("123456");
-		ScreenPrinter.withText(login.getWindow().getDecorView(), "登录").performClick();
-		Intent main = next(8000);
+		Intent main = LmsStandIn.logIn("zhangsan");
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().windowFocusChanged(true).get();
 		idle(1000);
 		ShadowToast.reset();

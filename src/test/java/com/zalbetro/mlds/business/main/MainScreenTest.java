@@ -66,9 +66,7 @@ public class MainScreenTest {
 	}
 
 	private static Intent next() {
-		final Intent[] next = new Intent[1];
-		LmsStandIn.idleUntil(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 5000);
-		return next[0];
+		return LmsStandIn.nextStarted(5000);
 	}
 
 	/** The module on show in the content area. */

@@ -43,9 +43,7 @@ public final class Screens {
 	}
 
 	public static Intent next() {
-		final Intent[] next = new Intent[1];
-		LmsStandIn.idleUntil(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 5000);
-		return next[0];
+		return LmsStandIn.nextStarted(5000);
 	}
 
 	public static void idle() {

@@ -5,12 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 
 import com.zalbetro.mlds.LmsStandIn;
 import com.zalbetro.mlds.ScreenPrinter;
-import com.zalbetro.mlds.business.main.R;
-import com.zalbetro.mlds.business.main.view.LoginActivity;
 import com.zalbetro.mlds.business.main.view.MainActivity;
 
 import org.robolectric.Robolectric;
@@ -28,13 +25,7 @@ public final class Person {
 		// the main screen of an earlier test in this JVM is gone; the app drops its fragment
 		// controller when it leaves the main screen
 		com.zalbetro.mlds.business.main.controller.FragmentController.instance = null;
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		wait(200);
-		((EditText) login.findViewById(R.id.user_org_edit)).setText("演示学院");
-		((EditText) login.findViewById(R.id.user_account_edit)).setText(account);
-		((EditText) login.findViewById(R.id.user_password_edit)).setText("123456");
-		ScreenPrinter.withText(login.getWindow().getDecorView(), "登录").performClick();
-		Intent main = nextStarted(8000);
+		Intent main = LmsStandIn.logIn(account);
 		if (main == null) {
 			throw new IllegalStateException("log-in failed: " + ShadowToast.getTextOfLatestToast());
 		}
@@ -43,9 +34,7 @@ public final class Person {
 
 	/** The next activity the app started, waiting for replies up to millis. */
 	public static Intent nextStarted(long millis) {
-		final Intent[] next = new Intent[1];
-		LmsStandIn.idleUntil(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, millis);
-		return next[0];
+		return LmsStandIn.nextStarted(millis);
 	}
 
 	/** Starts the activity of an intent the app made, as the system does, and lets its replies arrive. */
