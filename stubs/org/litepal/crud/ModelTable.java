@@ -127,9 +127,26 @@ final class ModelTable {
 	}
 
 	/**
-	 * Creates the table when it is missing and adds a column for each field it lacks.
+	 * Creates the table when it is missing and adds a column for each field it lacks. The
+	 * connection is taken (a transaction) before the lock, in the order saveAll takes them.
 	 */
 	void ensure(SQLiteDatabase db) {
+		synchronized (CHECKED) {
+			Set<String> done = CHECKED.get(db);
+			if (done != null && done.contains(tableName)) {
+				return;
+			}
+		}
+		db.beginTransaction();
+		try {
+			ensureLocked(db);
+			db.setTransactionSuccessful();
+		} finally {
+			db.endTransaction();
+		}
+	}
+
+	private void ensureLocked(SQLiteDatabase db) {
 		synchronized (CHECKED) {
 			Set<String> done = CHECKED.get(db);
 			if (done == null) {
