@@ -176,5 +176,7 @@ public class ExamTest {
 		assertFalse(button.isEnabled());
 		ListView history = Person.listOf(ended.getWindow().getDecorView(), SimuExamHistoryBean.class);
 		assertTrue(Person.texts(history).toString(), Person.texts(history).size() > 0);
+		Person.tap(history, "查看");
+		assertEquals(WebViewExamActivity.class.getName(), started().getComponent().getClassName());
 	}
 }

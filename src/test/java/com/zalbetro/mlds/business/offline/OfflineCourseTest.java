@@ -75,6 +75,8 @@ public class OfflineCourseTest {
 		OfflineCourseSectionBean video = section();
 		assertEquals(OfflineCourseSectionBean.FINISH, video.getDown_state());
 		assertEquals(2072, new File(video.getSavelocalUrl()).length());
+		// the screen follows the record as the service reports it
+		LmsStandIn.idleUntil(() -> CourseRun.texts(dload).contains("已下载"), 5000);
 		assertTrue(CourseRun.texts(dload).toString(), CourseRun.texts(dload).contains("已下载"));
 	}
 

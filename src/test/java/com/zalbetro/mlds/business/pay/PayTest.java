@@ -83,6 +83,7 @@ public class PayTest {
 		assertEquals("请选择或输入充值金额", Person.toast(500));
 
 		recharge.findViewById(R.id.threePaybalance).performClick();
+		ScreenPrinter.withText(recharge.getWindow().getDecorView(), "支付宝").performClick();
 		assertTrue(Person.screen(recharge), Person.screen(recharge).contains("实付：100元"));
 		ShadowToast.reset();
 		recharge.findViewById(R.id.submitOrderBtn).performClick();
@@ -101,7 +102,7 @@ public class PayTest {
 	public void aWeChatVipPurchaseIsCancelledAndThePersonStaysAnOrdinaryUser() {
 		Activity vip = Person.click(account("wangwu").findViewById(R.id.enjoinVipBtn));
 		assertTrue(Person.screen(vip), Person.screen(vip).contains("实付：80元"));
-		vip.findViewById(R.id.twoPayThird).performClick();
+		ScreenPrinter.withText(vip.getWindow().getDecorView(), "微信支付").performClick();
 		((CheckBox) vip.findViewById(R.id.agreeRules)).setChecked(true);
 		vip.findViewById(R.id.submitOrderBtn).performClick();
 		Intent wechat = Person.nextStarted(5000);
@@ -125,8 +126,8 @@ public class PayTest {
 		assertTrue(Person.screen(pay), Person.screen(pay).contains("销售谈判策略"));
 		// paid with coins, it lists as paid
 		((EditText) pay.findViewById(R.id.inputContent)).setText("654321");
-		Person.click(pay.findViewById(R.id.buyOrderBtn));
-		String nowPaid = Person.screen(Person.click(account("lisi").findViewById(R.id.consumeOrderLayout)));
+		Activity result = Person.click(pay.findViewById(R.id.buyOrderBtn));
+		String nowPaid = Person.screen(Person.click(result.findViewById(R.id.lookOrderBtn)));
 		assertTrue(nowPaid, nowPaid.contains("已支付") && !nowPaid.contains("未完成") && !nowPaid.contains("提交订单"));
 	}
 

@@ -107,6 +107,9 @@ public class PayOrderPayResultActivity extends SimpleActivity {
                     ActivityUtils.finishActivity(mContext);
                 }
                 break;
+            case R.id.lookOrderBtn:
+                ActivityUtils.startActivity(mContext, PayConsumpOrderListActivity.class);
+                break;
         }
     }
 
