@@ -3,7 +3,6 @@ package com.zalbetro.mlds.business.community;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -111,6 +110,8 @@ public class CommunityTalkTest {
 		intent.putExtra(PersonModelActivity.TAGNAME, "tag_community_open");
 		PersonModelActivity communities = Person.open(intent);
 		assertTrue(Person.sees(communities, "Java学习社区", 3000));
+		// the person's own communities only: not 摄影爱好者, never joined
+		assertFalse(Person.shows(Person.screen(communities), "摄影爱好者"));
 		ListView list = talkList(communities);
 		for (int position = 1; position < list.getAdapter().getCount(); position++) {
 			if (list.getAdapter().getItem(position) instanceof CommunityBean
@@ -232,7 +233,7 @@ public class CommunityTalkTest {
 	}
 
 	@Test
-	public void emptyTextIsRefusedAndANonMemberIsAskedToApply() {
+	public void emptyTextIsRefused() {
 		CommunityTalkActivity talks = openTalks();
 		talkRow(talks, "今天学完了集合框架").findViewById(R.id.btn_reply).performClick();
 		sendReply(talks, "");
@@ -245,24 +246,5 @@ public class CommunityTalkTest {
 		send.findViewById(R.id.send_btn).performClick();
 		assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
 		assertFalse(send.isFinishing());
-
-		// 摄影爱好者: not a member yet, so the person is asked to apply
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PersonModelActivity.class);
-		intent.putExtra(PersonModelActivity.TAGNAME, "tag_community_open");
-		PersonModelActivity communities = Person.open(intent);
-		assertTrue(Person.sees(communities, "摄影爱好者", 3000));
-		ListView list = talkList(communities);
-		for (int position = 1; position < list.getAdapter().getCount(); position++) {
-			if (list.getAdapter().getItem(position) instanceof CommunityBean
-					&& "摄影爱好者".equals(((CommunityBean) list.getAdapter().getItem(position)).getName())) {
-				list.performItemClick(null, position, position);
-			}
-		}
-		ShadowToast.reset();
-		LmsStandIn.idleUntil(() -> false, 800);
-		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-		Person.onAnyWindow("确定").performClick();
-		assertTrue(LmsStandIn.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null, 5000));
-		assertEquals("申请已提交，请等待审核", ShadowToast.getTextOfLatestToast());
 	}
 }
