@@ -1,10 +1,12 @@
 package com.zalbetro.mlds.business.course;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -13,11 +15,16 @@ import android.widget.GridView;
 import android.widget.PopupWindow;
 
 import com.zalbetro.mlds.LmsStandIn;
+import com.zalbetro.mlds.business.course.bean.CourseBean;
 import com.zalbetro.mlds.business.course.view.CourseDetailActivity;
+import com.zalbetro.mlds.business.course.view.MyCourseBFragment;
 import com.zalbetro.mlds.business.main.R;
+import com.zalbetro.mlds.business.person.view.PersonModelActivity;
 import com.zalbetro.mlds.common.base.model.media.Html5Activity;
 import com.zalbetro.mlds.common.base.model.media.MediaPlayBean;
 import com.zalbetro.mlds.common.base.model.media.PDFActivity;
+
+import java.util.List;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -91,6 +98,17 @@ public class CourseStudyTest {
 		stars.findViewById(R.id.leftBtn).performClick();
 		LmsStandIn.idleUntil(() -> "评分成功".equals(CourseRun.toast()), 3000);
 		assertEquals("4", d.getDetailBean().getIs_scored());
+		// all three done: the person centre lists the course as finished, at the person's own 100%
+		assertFalse(CourseListTest.names(myCourses(R.string.course_fragment_tag_my_study)).contains("倾听的艺术"));
+		List<Object> finished = myCourses(R.string.course_fragment_tag_my_finish);
+		assertEquals(100, ((CourseBean) finished.get(CourseListTest.names(finished).indexOf("倾听的艺术"))).getCompleted_rate());
+	}
+
+	/** The person's courses in a list the person centre opens (学习中的课程 or 已完成的课程). */
+	private static List<Object> myCourses(int tag) throws Exception {
+		PersonModelActivity model = CourseRun.open(new Intent(RuntimeEnvironment.getApplication(), PersonModelActivity.class)
+				.putExtra(PersonModelActivity.TAGNAME, RuntimeEnvironment.getApplication().getString(tag)));
+		return ((MyCourseBFragment) model.getSupportFragmentManager().getFragments().get(0)).getList();
 	}
 
 	@Test
