@@ -105,13 +105,18 @@ public class OfflineCourseTest {
 		LmsStandIn.idleUntil(() -> !new File(video.getSavelocalUrl()).exists(), 3000);
 		assertFalse(new File(video.getSavelocalUrl()).exists());
 		assertEquals(1, DataSupport.findAll(OfflineUploadSectionString.class).size());
+		// reopened and left at once: an incomplete record follows the completed one
+		assertTrue(CourseRun.tap(list.getWindow().getDecorView(), "安全须知"));
+		((MP4Activity) CourseRun.openNext()).onBackPressed();
+		LmsStandIn.idleUntil(() -> DataSupport.findAll(OfflineUploadSectionString.class).size() == 2, 3000);
+		assertEquals("incomplete", DataSupport.findLast(OfflineUploadSectionString.class).getLessonStatus());
 
 		// back online, the next log-in uploads the record and clears it here
 		CourseRun.onWifi();
 		Robolectric.buildActivity(MainActivity.class, CourseRun.logIn()).setup().windowFocusChanged(true);
 		LmsStandIn.idleUntil(() -> DataSupport.findAll(OfflineUploadSectionString.class).isEmpty(), 5000);
 		assertTrue(DataSupport.findAll(OfflineUploadSectionString.class).isEmpty());
-		// the course's directory shows the section studied
+		// the course's directory shows the section studied, still completed
 		CourseDetailActivity d = CourseDetailTest.openCourse(3);
 		assertTrue(CourseRun.tap(d.getWindow().getDecorView(), "目录"));
 		LmsStandIn.idleUntil(() -> !d.getTabViewPager().getDetailDirView().getChapterBeans().isEmpty(), 3000);
