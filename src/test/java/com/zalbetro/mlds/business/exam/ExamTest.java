@@ -132,6 +132,16 @@ public class ExamTest {
 		button.performClick();
 		assertEquals("报名成功", Person.toast(4000));
 		assertEquals("立即考试", button.getText().toString());
+		// 产品知识考试 needs approval: applied, it waits (取消报名) and a cancel takes it back to 我要报名
+		Button approval = (Button) Person.start(ExamDetailActivity.class, openExam(main, "tag_exam_public", "产品知识考试")).findViewById(R.id.my_apply);
+		assertEquals("我要报名", approval.getText().toString());
+		for (String[] step : new String[][] {{"报名成功", "取消报名"}, {"已取消报名", "我要报名"}}) {
+			ShadowToast.reset();
+			approval.performClick();
+			assertEquals(step[0], Person.toast(4000));
+			Person.wait(500);
+			assertEquals(step[1], approval.getText().toString());
+		}
 
 		Person.tap(main.getWindow().getDecorView(), "待考");
 		Person.wait(1500);
