@@ -74,6 +74,9 @@ public class DocTest {
 		ListView dirs = Person.listOf(all.getView(), DirBean.class);
 		List<String> dirNames = Person.items(dirs, o -> ((DirBean) o).getName());
 		assertTrue(dirNames.toString(), dirNames.contains("制度规范"));
+		// each counts its documents (业务资料 with its 产品手册), 全部 all of them
+		List<String> counts = Person.items(dirs, o -> ((DirBean) o).getName() + " " + ((DirBean) o).getCount());
+		assertTrue(counts.toString(), counts.containsAll(List.of("全部 13", "制度规范 6", "业务资料 7")));
 		int row = dirNames.indexOf("制度规范");
 		dirs.performItemClick(dirs.getAdapter().getView(row, null, dirs), row, row);
 		Person.wait(2000);
