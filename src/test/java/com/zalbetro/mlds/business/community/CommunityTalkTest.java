@@ -110,6 +110,9 @@ public class CommunityTalkTest {
 		intent.putExtra(PersonModelActivity.TAGNAME, "tag_community_open");
 		PersonModelActivity communities = Person.open(intent);
 		assertTrue(Person.sees(communities, "Java学习社区", 3000));
+		Intent classes = new Intent(RuntimeEnvironment.getApplication(), PersonModelActivity.class);
+		classes.putExtra(PersonModelActivity.TAGNAME, "tag_community_class");
+		assertTrue(Person.sees(Person.open(classes), "新员工入职培训班", 3000));
 		// the person's own communities only: not 摄影爱好者, never joined
 		assertFalse(Person.shows(Person.screen(communities), "摄影爱好者"));
 		ListView list = talkList(communities);

@@ -50,14 +50,19 @@ public class CompetitionApplyTest {
 		Spinner zone = ViewUtils.comGetSpinner(form, R.id.zone);
 		zone.setSelection(1);
 		ViewUtils.comGetEditView(form, R.id.kouhao).setText("微课也精彩");
+		ViewUtils.comGetEditView(form, R.id.kechengjianjie).setText("三分钟讲清安全规范");
 		submit.performClick();
 		LmsStandIn.idleUntil(() -> apply.isFinishing(), 5000);
 		assertEquals("报名成功!", toast());
 		assertTrue(competitions.isFinishing());
 
 		Activity applied = myCompetitions("tag_competition_unjoin");
-		assertTrue(texts(applied).contains(((com.zalbetro.mlds.business.competition.bean.SpinnerBean) zone.getSelectedItem()).getName()));
+		String zoneName = ((com.zalbetro.mlds.business.competition.bean.SpinnerBean) zone.getSelectedItem()).getName();
+		assertTrue(texts(applied).contains(zoneName));
 		assertTrue(texts(applied).contains("赛事阶段:初        赛"));
+		rowWith(applied, zoneName).findViewById(R.id.detailsLayout).performClick();
+		Activity entry = open(next());
+		assertTrue(texts(entry).toString(), waitFor(entry, "课程简介:三分钟讲清安全规范", true));
 		// the menu now hides 报名 for that kind
 		CompetitionActivity again = competitions("lisi");
 		again.titleBar.performClick();

@@ -102,6 +102,10 @@ public class CourseDetailTest {
 		View screen = d.getWindow().getDecorView();
 		assertTrue(CourseRun.tap(screen, "笔记"));
 		assertTrue(CourseRun.tap(screen, "+ 添加笔记"));
+		// the note bar hides the tab bar; closing the keyboard closes the bar and brings the tab bar back
+		assertEquals(View.GONE, d.getTabBottomView().getVisibility());
+		CourseRun.keyboardOpensAndCloses(d.findViewById(R.id.layoutCourse));
+		assertEquals(View.VISIBLE, d.getTabBottomView().getVisibility());
 		d.findViewById(R.id.btn_send_content).performClick();
 		assertEquals("内容不能为空", CourseRun.toast());
 		((EditText) d.findViewById(R.id.inputContent)).setText("安全第一");

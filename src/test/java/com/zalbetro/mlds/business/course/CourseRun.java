@@ -87,6 +87,13 @@ public final class CourseRun {
 				android.net.NetworkInfo.State.CONNECTED));
 	}
 
+	/** The soft keyboard opens and closes again: the screen's root shrinks by its height, then grows back. */
+	public static void keyboardOpensAndCloses(android.view.View root) {
+		int keyboard = (int) (300 * root.getResources().getDisplayMetrics().density);
+		root.layout(root.getLeft(), root.getTop(), root.getRight(), root.getBottom() - keyboard);
+		root.layout(root.getLeft(), root.getTop(), root.getRight(), root.getBottom() + keyboard);
+	}
+
 	/** Waits for the next screen the app starts and opens it. */
 	public static <T extends Activity> T openNext() throws ClassNotFoundException {
 		Intent next = nextStarted(5000);

@@ -149,6 +149,9 @@ public class DocTest {
 		ScreenPrinter.withText(detail.getWindow().getDecorView(), "评论").performClick();
 		Person.wait(1000);
 		ScreenPrinter.withText(detail.getWindow().getDecorView(), "+ 发表").performClick();
+		assertEquals(android.view.View.GONE, detail.getTabBottomView().getVisibility());
+		com.zalbetro.mlds.business.course.CourseRun.keyboardOpensAndCloses(detail.findViewById(R.id.layoutDoc));
+		assertEquals(android.view.View.VISIBLE, detail.getTabBottomView().getVisibility());
 		detail.findViewById(R.id.btn_send_content).performClick();
 		assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
 		ShadowToast.reset();

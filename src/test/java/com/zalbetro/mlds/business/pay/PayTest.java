@@ -203,7 +203,7 @@ public class PayTest {
 		first.setText("123456");
 		second.setText("123456");
 		password.findViewById(R.id.nextBtn).performClick();
-		assertEquals("密码不能为空", Person.toast(500));
+		assertEquals("密码只能由字母、数字和符号组成，且不能只有数字或只有字母", Person.toast(500));
 		first.setText("abc123");
 		second.setText("abc124");
 		ShadowToast.reset();

@@ -80,6 +80,10 @@ public class PersonTest {
 		Screens.idle();
 		List<String> favourites = ScreenPrinter.texts(collect.getWindow().getDecorView());
 		assertTrue(favourites.toString(), favourites.containsAll(Arrays.asList("我的收藏", "课程", "资料", "问答", "高效沟通的五个习惯")));
+		// a person with no organisation: the name shows, the organisation stays blank
+		PersonActivity noOrg = profile("liming");
+		assertTrue(ScreenPrinter.texts(noOrg.getWindow().getDecorView()).contains("李明"));
+		assertEquals("", ((TextView) noOrg.findViewById(R.id.partMentName)).getText().toString());
 	}
 
 	/** Questions asked and answered, public and class communities, as the profile shows them. */

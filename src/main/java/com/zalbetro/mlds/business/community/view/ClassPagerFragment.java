@@ -1,5 +1,6 @@
 package com.zalbetro.mlds.business.community.view;
 
+import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,13 +12,19 @@ import com.zalbetro.mlds.common.utils.InflaterUtils;
 import com.zalbetro.mlds.component.http.RequestTask;
 
 /**
- * 我的班级社区列表。
+ * Tab listing community classes; list loading and paging come from BaseMyCommunityFragment,
+ * configured by the URL and pager type below.
  */
+@SuppressLint("InflateParams")
 public class ClassPagerFragment extends BaseMyCommunityFragment {
 
 	@Override
-	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		baseView = InflaterUtils.inflater(inflater, R.layout.common_refresh_list);
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		// Inflate into baseView before calling super, so the base onCreateView runs with the
+		// layout already assigned; the same view is returned.
+		baseView = InflaterUtils.inflater(inflater,
+				R.layout.common_refresh_list);
 		super.onCreateView(inflater, container, savedInstanceState);
 		return baseView;
 	}
@@ -29,6 +36,7 @@ public class ClassPagerFragment extends BaseMyCommunityFragment {
 
 	@Override
 	public String getPagerType() {
-		return "class";
+		return "train_community";
 	}
+
 }

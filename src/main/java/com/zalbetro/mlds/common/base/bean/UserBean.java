@@ -1,5 +1,9 @@
 package com.zalbetro.mlds.common.base.bean;
 
+import com.zalbetro.mlds.business.main.R;
+import com.zalbetro.mlds.common.utils.ResourceUtils;
+import com.zalbetro.mlds.common.utils.StringUtils;
+
 import org.litepal.crud.DataSupport;
 
 import java.io.Serializable;
@@ -120,8 +124,9 @@ public class UserBean extends DataSupport implements Serializable {
 		this.password = password;
 	}
 
+	/** 空值显示为“暂无”，同BaseBean.showTemporaryIsEmpty */
 	public String getOrg_name() {
-		return org_name;
+		return StringUtils.isEmpty(org_name) ? ResourceUtils.getString(R.string.temporary_is_empty) : org_name;
 	}
 
 	public void setOrg_name(String org_name) {

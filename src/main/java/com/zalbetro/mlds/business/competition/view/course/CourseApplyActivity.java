@@ -84,23 +84,23 @@ public class CourseApplyActivity extends BaseApplyActivity {
 		submitBean.setEmail(email.getText() + "");
 		submitBean.setWeixin(weixin.getText() + "");
 		submitBean.setSlogan(kouhao.getText() + "");
-		submitBean.setDirections(shanchang.getText() + "");
+		submitBean.setDirections(kechengjianjie.getText() + "");
 
-		// When pictures are held in UploadBitmap.bmp, lectureApply is used with an extra empty
+		// When pictures are held in UploadBitmap.bmp, courseApply is used with an extra empty
 		// map; otherwise only the text content is sent.
 		if (!ListUtils.isEmpty(UploadBitmap.bmp)) {
 			requestHandler
 			.sendRequest(
 					UrlConstants.COMPETITION_LESSON_APPLY,
 					CompetitionRequestParams
-							.lectureApply(submitBean),
+							.courseApply(submitBean),
 					new HashMap());
 		}else {
 			requestHandler
 			.sendRequest(
 					UrlConstants.COMPETITION_LESSON_APPLY,
 					CompetitionRequestParams
-							.lectureApplyContent(submitBean));
+							.courseApplyContent(submitBean));
 		}
 	}
 	
