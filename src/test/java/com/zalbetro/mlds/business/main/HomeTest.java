@@ -15,6 +15,7 @@ import android.widget.ListView;
 import com.zalbetro.mlds.LmsStandIn;
 import com.zalbetro.mlds.ScreenPrinter;
 import com.zalbetro.mlds.business.course.view.CourseDetailActivity;
+import com.zalbetro.mlds.business.live.view.LiveDetailActivity;
 import com.zalbetro.mlds.business.main.view.BannerDetailActivity;
 import com.zalbetro.mlds.business.main.view.MainActivity;
 import com.zalbetro.mlds.business.main.view.RecommendMoreActivity;
@@ -72,6 +73,14 @@ public class HomeTest {
 		Screens.idle();
 		assertEquals("推荐课程", ((android.widget.TextView) more.findViewById(R.id.common_activity_title_textview)).getText().toString());
 		assertTrue(Screens.shownList(more.getWindow().getDecorView()).getAdapter().getCount() >= 4);
+
+		// 推荐直播's 更多 opens the whole recommended list; a row opens the live's detail
+		ScreenPrinter.withText(main.findViewById(R.id.rLiveView), "更多").performClick();
+		more = Robolectric.buildActivity(RecommendMoreActivity.class, Screens.next()).setup().get();
+		Screens.idle();
+		assertEquals("推荐直播", ((android.widget.TextView) more.findViewById(R.id.common_activity_title_textview)).getText().toString());
+		Screens.shownList(more.getWindow().getDecorView()).performItemClick(null, 1, 1);
+		assertEquals(LiveDetailActivity.class.getName(), Screens.next().getComponent().getClassName());
 
 		main.findViewById(R.id.topView).performClick();
 		TopActivity top = Robolectric.buildActivity(TopActivity.class, Screens.next()).setup().get();

@@ -1,6 +1,7 @@
 package com.zalbetro.mlds.business.main.view;
 
 import android.content.Context;
+import android.content.Intent;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,8 +17,10 @@ import com.zalbetro.mlds.business.main.bean.RecommendLiveBean;
 import com.zalbetro.mlds.business.main.controller.HomeController;
 import com.zalbetro.mlds.common.base.request.BaseLoadRequestHandler;
 import com.zalbetro.mlds.common.base.request.LoadRequesHandlerCallBack;
+import com.zalbetro.mlds.common.utils.ActivityUtils;
 import com.zalbetro.mlds.common.utils.JsonUtils;
 import com.zalbetro.mlds.common.utils.LoginValidateUitls;
+import com.zalbetro.mlds.common.utils.ResourceUtils;
 import com.zalbetro.mlds.common.utils.ToastUtils;
 
 import java.util.ArrayList;
@@ -47,7 +50,15 @@ public class RecommendLiveView extends LinearLayout implements AdapterView.OnIte
 			activity = (MainActivity) context;
 			titleView = new RecommendTitleView(context);
 			titleView.setTitle("推荐直播");
-			titleView.findViewById(R.id.moreBtn).setVisibility(View.INVISIBLE);
+			titleView.setRecommendMoreImpl(new RecommendTitleView.RecommendMoreImpl() {
+
+				@Override
+				public void recommendClick() {
+					Intent intent = new Intent(activity, RecommendMoreActivity.class);
+					intent.putExtra("TAGNAME", ResourceUtils.getString(R.string.live_fragment_tag_recommend));
+					ActivityUtils.startActivity(activity, intent);
+				}
+			});
 			addView(titleView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 			LayoutInflater.from(context).inflate(R.layout.main_view_recomd_list, this, true);
 			recommendList = (ListView) findViewById(R.id.recommendList);
@@ -81,6 +92,8 @@ public class RecommendLiveView extends LinearLayout implements AdapterView.OnIte
 		if (isRequestData) {
 			controller.saveRecommendLive(list);
 		}
+		// 少于两条时隐藏“更多”
+		titleView.findViewById(R.id.moreBtn).setVisibility(dataList.size() < 2 ? View.INVISIBLE : View.VISIBLE);
 		if (dataList.size() == 0) {
 			setVisibility(View.GONE);
 		}

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.zalbetro.mlds.business.course.view.AllCourseBFragment;
+import com.zalbetro.mlds.business.live.view.RecommendLiveFragment;
 import com.zalbetro.mlds.business.main.R;
 import com.zalbetro.mlds.business.topic.view.TopicRecommendFragment;
 import com.zalbetro.mlds.business.train.view.RecommondClassTabFragment;
@@ -13,7 +14,7 @@ import com.zalbetro.mlds.common.base.fragment.SimpleFragment;
 import com.zalbetro.mlds.common.utils.ActivityUtils;
 
 /**
- * 首页推荐的“更多”：按 TAGNAME 显示推荐课程、推荐培训班或推荐专题的完整列表
+ * 首页推荐的“更多”：按 TAGNAME 显示推荐课程、推荐培训班、推荐专题或推荐直播的完整列表
  */
 public class RecommendMoreActivity extends SimpleActivity {
 
@@ -46,6 +47,9 @@ public class RecommendMoreActivity extends SimpleActivity {
 		} else if (preStr(R.string.topic_fragment_tag_recommend).equals(tagName)) {
 			title_textview.setText("推荐专题");
 			fragment = new TopicRecommendFragment();
+		} else if (preStr(R.string.live_fragment_tag_recommend).equals(tagName)) {
+			title_textview.setText("推荐直播");
+			fragment = new RecommendLiveFragment();
 		} else {
 			ActivityUtils.finishActivity(mContext);
 			return;
