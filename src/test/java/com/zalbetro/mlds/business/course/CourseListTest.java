@@ -130,4 +130,23 @@ public class CourseListTest {
 		assertTrue(names(mine.getList()).contains("安全生产规范"));
 		assertFalse(names(mine.getList()).contains("倾听的艺术"));
 	}
+
+	@Test
+	public void backFromRecommendedTheListChosenInTheDirectoryShowsAndItsDirectoryOpens() {
+		MainActivity[] main = new MainActivity[1];
+		CourseFragment courses = openCourses(main);
+		AllCourseFragment all = (AllCourseFragment) tabs(courses)[0];
+		assertTrue(CourseRun.tap(all.getView(), "目录"));
+		LmsStandIn.idleUntil(() -> false, 1000);
+		assertTrue(CourseRun.tap(all.getView(), "通用能力"));
+		assertTrue(CourseRun.tap(all.getView(), "时间管理"));
+		LmsStandIn.idleUntil(() -> names(page(all, 1).getList()).size() == 2, 3000);
+		assertTrue(CourseRun.tap(courses.getView(), "推荐课程"));
+		assertTrue(CourseRun.tap(courses.getView(), "全部课程"));
+		LmsStandIn.idleUntil(() -> false, 1500);
+		assertEquals(1, ((android.support.v4.view.ViewPager) all.getView().findViewById(R.id.pager)).getCurrentItem());
+		assertTrue(CourseRun.tap(all.getView(), "目录"));
+		LmsStandIn.idleUntil(() -> false, 1000);
+		assertTrue(CourseRun.texts(main[0]).contains("通用能力"));
+	}
 }

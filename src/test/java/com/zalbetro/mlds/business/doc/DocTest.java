@@ -89,6 +89,12 @@ public class DocTest {
 		Person.wait(1500);
 		ListView collected = Person.listOf(Person.fragment(main, DocBFragment.class, "tag_doc_collect").getView(), DocBean.class);
 		assertTrue(Person.items(collected, o -> ((DocBean) o).getName()).contains("员工手册"));
+		// back on 全部资料 the person is on the list left for the directory, whose 目录 opens it again
+		main.findViewById(R.id.rb_doc_all).performClick();
+		Person.wait(1500);
+		Person.tap(all.getView(), "目录");
+		Person.wait(1000);
+		assertNotNull(Person.listOf(all.getView(), DirBean.class));
 		main.findViewById(R.id.rb_doc_publish).performClick();
 		Person.wait(1500);
 		ListView mine = Person.listOf(Person.fragment(main, DocBFragment.class, "tag_doc_publish").getView(), DocBean.class);

@@ -18,7 +18,8 @@ public class BaseTabsPagerDir extends BaseTabsPager {
 
 	@Override
 	protected void selectPosition(int position) {
-		if (position != currentPosition) {
+		// 离开目录标签（第一个）时不记，上一次的位置是打开目录之前的列表标签
+		if (position != currentPosition && currentPosition != 0) {
 			lastPosition = currentPosition;
 		}
 		super.selectPosition(position);
