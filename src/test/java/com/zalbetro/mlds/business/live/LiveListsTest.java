@@ -13,6 +13,7 @@ import com.zalbetro.mlds.LmsStandIn;
 import com.zalbetro.mlds.ScreenPrinter;
 import com.zalbetro.mlds.business.live.bean.LiveBean;
 import com.zalbetro.mlds.business.live.view.LiveDetailActivity;
+import com.zalbetro.mlds.business.live.view.LiveDetailVodActivity;
 import com.zalbetro.mlds.business.live.view.LiveHistoryPagerFragment;
 import com.zalbetro.mlds.business.live.view.LivePagerFragment;
 import com.zalbetro.mlds.business.main.R;
@@ -79,6 +80,9 @@ public class LiveListsTest {
 		list = LiveFlows.firstList(ended.getWindow().getDecorView());
 		assertTrue(LiveFlows.shows(list, "安全月回放"));
 		assertFalse(LiveFlows.shows(list, "销售技巧直播课"));
+		// an ended live opens its replay
+		LiveFlows.clickRow(list, "安全月回放");
+		assertEquals(LiveDetailVodActivity.class.getName(), LiveFlows.next(5000).getComponent().getClassName());
 	}
 
 	@Test

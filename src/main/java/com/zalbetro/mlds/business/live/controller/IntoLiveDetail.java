@@ -19,8 +19,8 @@ public class IntoLiveDetail {
 		Map<String, Object> map = new HashMap<String, Object>();
 		// The receiving screen must read the bean under this same key, "spinnerBean".
 		map.put("spinnerBean", bean);
-		// 历史直播进入点播回放
-		ActivityUtils.startActivity(activity, "history".equals(tag) ? LiveDetailVodActivity.class : LiveDetailActivity.class, map);
+		// 历史直播、已结束的直播进入点播回放
+		ActivityUtils.startActivity(activity, "history".equals(tag) || "unjoin".equals(tag) ? LiveDetailVodActivity.class : LiveDetailActivity.class, map);
 	}
 
 }
