@@ -18,7 +18,9 @@ import com.zalbetro.mlds.business.course.view.CourseFragment;
 import com.zalbetro.mlds.business.course.view.MyCourseBFragment;
 import com.zalbetro.mlds.business.main.R;
 import com.zalbetro.mlds.business.main.view.MainActivity;
+import com.zalbetro.mlds.business.doc.Person;
 import com.zalbetro.mlds.common.base.fragment.SimpleFragment;
+import com.zalbetro.mlds.common.base.model.dirlayout.DirBean;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -107,6 +109,10 @@ public class CourseListTest {
 		AllCourseFragment all = (AllCourseFragment) tabs(courses)[0];
 		assertTrue(CourseRun.tap(all.getView(), "目录"));
 		LmsStandIn.idleUntil(() -> false, 1000);
+		// each counts its courses with its subdirectories', 全部 all of them
+		ListView dirs = Person.listOf(all.getView(), DirBean.class);
+		List<String> counts = Person.items(dirs, o -> ((DirBean) o).getName() + " " + ((DirBean) o).getCount());
+		assertEquals(java.util.Arrays.asList("全部 15", "通用能力 10", "专业技能 5"), counts);
 		assertTrue(CourseRun.tap(all.getView(), "通用能力"));
 		assertTrue(CourseRun.tap(all.getView(), "时间管理"));
 		// the chosen directory names the first tab; both pages list that directory's courses
