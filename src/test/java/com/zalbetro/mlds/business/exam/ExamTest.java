@@ -143,12 +143,19 @@ public class ExamTest {
 			assertEquals(step[1], approval.getText().toString());
 		}
 
+		main = Person.openModule("考试");
 		Person.tap(main.getWindow().getDecorView(), "待考");
 		Person.wait(1500);
+		// 待考 holds what one can take: the exam just applied for, not one never applied for nor one cancelled
+		List<String> waiting = Person.items(Person.listOf(Person.fragment(main, ExamBFragment.class, "tag_exam_my_wait").getView(), ExamBean.class), o -> ((ExamBean) o).getName());
+		assertTrue(waiting.toString(), waiting.contains("信息安全知识测试") && !waiting.contains("服务礼仪测试") && !waiting.contains("产品知识考试"));
 		ShadowToast.reset();
 		ExamDetailActivity notYet = Person.start(ExamDetailActivity.class, openExam(main, "tag_exam_my_wait", "季度业务考试"));
 		notYet.findViewById(R.id.my_apply).performClick();
-		assertEquals("距离考试开始还有1小时30分钟", Person.toast(4000));
+		// the time left until its start (2030-01-01), not its length
+		long days = java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDateTime.now(), java.time.LocalDateTime.of(2030, 1, 1, 0, 0));
+		String toast = String.valueOf(Person.toast(4000));
+		assertTrue(toast, toast.startsWith("距离考试开始还有" + days + "天"));
 		ShadowToast.reset();
 		ExamDetailActivity over = Person.start(ExamDetailActivity.class, openExam(main, "tag_exam_my_wait", "上季度业务考试"));
 		over.findViewById(R.id.my_apply).performClick();
