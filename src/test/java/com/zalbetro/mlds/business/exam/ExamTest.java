@@ -194,6 +194,10 @@ public class ExamTest {
 		ListView history = Person.listOf(ended.getWindow().getDecorView(), SimuExamHistoryBean.class);
 		assertTrue(Person.texts(history).toString(), Person.texts(history).size() > 0);
 		Person.tap(history, "查看");
-		assertEquals(WebViewExamActivity.class.getName(), started().getComponent().getClassName());
+		// the record's own page, with its score and time
+		WebViewExamActivity record = Person.start(WebViewExamActivity.class, started());
+		String url = shadowOf((WebView) record.findViewById(R.id.preview_doc_webview)).getLastLoadedUrl();
+		String shown = new String(new java.net.URL(url).openStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+		assertTrue(shown, shown.contains("85.0分") && shown.contains("2024-05-10 15:00:00"));
 	}
 }
