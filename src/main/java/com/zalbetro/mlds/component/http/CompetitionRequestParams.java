@@ -180,6 +180,7 @@ public class CompetitionRequestParams extends BaseRequestParams {
 		}
 		params.put("address", getText(submitBean.getAddress()));
 		params.put("jobTitle", getText(submitBean.getJob_title()));
+		params.put("duty", getText(submitBean.getDuty()));
 		params.put("employer", getText(submitBean.getEmployer()));
 		params.put("workExp", getText(submitBean.getWork_exp()));
 		params.put("reviewWork", getText(submitBean.getReview_work()));
@@ -223,6 +224,7 @@ public class CompetitionRequestParams extends BaseRequestParams {
 		}
 		params.put("address", getText(submitBean.getAddress()));
 		params.put("jobTitle", getText(submitBean.getJob_title()));
+		params.put("duty", getText(submitBean.getDuty()));
 		params.put("employer", getText(submitBean.getEmployer()));
 		params.put("workExp", getText(submitBean.getWork_exp()));
 		params.put("reviewWork", getText(submitBean.getReview_work()));

@@ -78,6 +78,7 @@ public class CompetitionJudgeTest {
 		assertEquals("请输入正确的邮编", toast());
 		ViewUtils.comGetEditView(form, R.id.postcode).setText("200000");
 		ViewUtils.comGetEditView(form, R.id.job_add).setText("师范学院");
+		apply.findViewById(R.id.radioButton2).performClick();
 		apply.findViewById(R.id.button1).performClick();
 		LmsStandIn.idleUntil(() -> apply.isFinishing(), 5000);
 		assertEquals("评委申请提交成功!", toast());
@@ -89,5 +90,7 @@ public class CompetitionJudgeTest {
 		assertTrue(mine instanceof LecturerMyJudgeDetailsActivity);
 		assertTrue(texts(mine).contains("待审核"));
 		assertTrue(texts(mine).contains("工作单位:师范学院"));
+		// the track picked as a 赛场评委 and the duty the form shows (wangwu's own)
+		assertTrue(texts(mine).toString(), texts(mine).containsAll(java.util.List.of("赛\t\t\t\t区:上海讲师赛道一", "职\t\t\t\t务:职员")));
 	}
 }
