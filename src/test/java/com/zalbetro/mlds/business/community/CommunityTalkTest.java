@@ -133,6 +133,16 @@ public class CommunityTalkTest {
 	}
 
 	@Test
+	public void aManagerSeesTheirCommunityWithTheMembersItHas() {
+		LmsStandIn.logIn("lisi");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PersonModelActivity.class);
+		intent.putExtra(PersonModelActivity.TAGNAME, "tag_community_open");
+		PersonModelActivity communities = Person.open(intent);
+		assertTrue(Person.sees(communities, "销售交流圈", 3000));
+		assertTrue(Person.shows(Person.screen(communities), "成员:2"));
+	}
+
+	@Test
 	public void aTalkWithAPhotoPickedFromTheAlbumIsUploadedAndShowsInTheList() {
 		CommunityTalkActivity talks = openTalks();
 		talks.findViewById(R.id.send_btn).performClick();

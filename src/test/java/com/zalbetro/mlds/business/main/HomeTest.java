@@ -78,6 +78,8 @@ public class HomeTest {
 		Screens.idle();
 		List<String> ranking = ScreenPrinter.texts(top.getWindow().getDecorView());
 		assertTrue(ranking.toString(), ranking.containsAll(java.util.Arrays.asList("社区达人", "资料达人", "问答达人", "员工手册", "100人阅读")));
+		// a community's figure is the people in it (its one member), not its talks
+		assertEquals("1人参与", ranking.get(ranking.indexOf("新员工训练营班级圈") + 1));
 	}
 
 	@Test
