@@ -39,6 +39,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+import java.util.List;
 
 /** Questions and answers: the lists, a question and its answers, best answer, asking, search, collect. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,6 +70,24 @@ public class AskTest {
 		menu.performItemClick(null, position, position);
 		LmsStandIn.idleUntil(() -> false, 500);
 		return main;
+	}
+
+	/** The N of N人浏览 that TOP's 问答达人 (opened from the home page) shows for the question. */
+	private static int views(MainActivity main, String title) {
+		main.findViewById(R.id.topView).performClick();
+		Activity top = Person.open(Person.nextStarted(5000));
+		Person.tap(top.getWindow().getDecorView(), "问答达人");
+		assertTrue(Person.sees(top, title, 3000));
+		List<String> shown = ScreenPrinter.texts(Person.screen(top));
+		return Integer.parseInt(shown.get(shown.indexOf(title) + 1).replace("人浏览", ""));
+	}
+
+	@Test
+	public void openingAQuestionCountsOneViewOnTheRanking() {
+		MainActivity main = askModule();
+		int before = views(main, "怎样写好每周的工作周报？");
+		openWaitingQuestion("怎样写好每周的工作周报？");
+		assertEquals(before + 1, views(main, "怎样写好每周的工作周报？"));
 	}
 
 	/** Clicks the row of the list on show whose question says this; returns the screen it opens. */

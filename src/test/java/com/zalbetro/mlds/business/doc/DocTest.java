@@ -19,6 +19,7 @@ import com.zalbetro.mlds.business.doc.view.DocBFragment;
 import com.zalbetro.mlds.business.doc.view.DocDetailActivity;
 import com.zalbetro.mlds.business.main.R;
 import com.zalbetro.mlds.business.main.view.MainActivity;
+import com.zalbetro.mlds.business.main.view.TopActivity;
 import com.zalbetro.mlds.common.base.model.dirlayout.DirBean;
 import com.zalbetro.mlds.common.base.model.dislayout.DisBean;
 import com.zalbetro.mlds.common.base.model.media.MediaPlayBean;
@@ -57,6 +58,24 @@ public class DocTest {
 		}
 		assertEquals(DocDetailActivity.class.getName(), detail.getComponent().getClassName());
 		return Person.start(DocDetailActivity.class, detail);
+	}
+
+	/** The N of N人阅读 that TOP (opened from the home page) shows for the document. */
+	private static int reads(MainActivity main, String name) {
+		main.findViewById(R.id.topView).performClick();
+		TopActivity top = Person.start(TopActivity.class, Person.nextStarted());
+		Person.tap(top.getWindow().getDecorView(), "资料达人");
+		Person.wait(1500);
+		List<String> shown = Person.texts(com.zalbetro.mlds.business.community.Person.screen(top));
+		return Integer.parseInt(shown.get(shown.indexOf(name) + 1).replace("人阅读", ""));
+	}
+
+	@Test
+	public void openingADocumentCountsOneReadOnTheRanking() {
+		MainActivity main = Person.openModule("资料");
+		int before = reads(main, "客户案例集");
+		Person.leave(openDoc(main, "客户案例集"));
+		assertEquals(before + 1, reads(main, "客户案例集"));
 	}
 
 	@Test
