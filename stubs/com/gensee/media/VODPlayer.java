@@ -1,22 +1,37 @@
 /*
  * Stand-in for the Gensee live SDK's com.gensee.media.VODPlayer: plays a recording found by
- * VodSite. No media service is reached, so a recording holds nothing: play reports onInit with
- * result 0, no video, duration 0 and no documents, and then the player keeps its play state as a
- * real one would: pause/resume/seekTo/stop answer with onPlayPause, onPlayResume, onSeek (the
- * position, within 0..duration) and onPlayStop; a call in the wrong state answers onError with
- * 1 play, 2 pause, 3 resume or 5 seek. Callbacks come on the main thread.
+ * VodSite. No media service is reached: the recording (its duration in ms and its documents with
+ * the pages' times and titles) is what the service's store, the LMS stand-in, keeps for it, read
+ * at the app's server address (gensee/vod/recording, by site domain and room number). play reports
+ * onInit with result 0, no video, that duration and those documents (onError 1 when the store
+ * has no such recording); while playing, the position moves with the clock, reported by
+ * onPosition each second. The player keeps its play state as a real one would:
+ * pause/resume/seekTo/stop answer with onPlayPause, onPlayResume, onSeek (the position, within
+ * 0..duration) and onPlayStop; a call in the wrong state answers onError with 1 play, 2 pause,
+ * 3 resume or 5 seek. Callbacks come on the main thread.
  */
 package com.gensee.media;
 
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import android.os.Handler;
 import android.os.Looper;
 
 import com.gensee.entity.DocInfo;
+import com.gensee.entity.PageInfo;
 import com.gensee.view.GSDocViewGx;
 import com.gensee.view.GSVideoView;
+import com.zalbetro.mlds.common.constant.UrlConstants;
 
 public class VODPlayer {
 
@@ -60,9 +75,11 @@ public class VODPlayer {
 	private OnVodPlayListener listener;
 	private GSVideoView videoView;
 	private GSDocViewGx docView;
-	private int state = IDLE;
-	private int duration;
-	private int position;
+	private volatile int state = IDLE;
+	private volatile int duration;
+	private volatile int position;
+	/** The thread that moves the position while playing; another value stops it. */
+	private volatile Thread clock;
 
 	public void setGSVideoView(GSVideoView view) {
 		videoView = view;
@@ -86,20 +103,102 @@ public class VODPlayer {
 		state = PLAYING;
 		duration = 0;
 		position = 0;
-		final List<DocInfo> docs = new ArrayList<DocInfo>();
-		post(new Runnable() {
+		final String id = vodId;
+		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				if (listener != null) {
-					if (videoView != null) {
-						videoView.renderDefault();
+				final List<DocInfo> docs = new ArrayList<DocInfo>();
+				try {
+					JSONObject recording = new JSONObject(recording(id)).getJSONObject("data");
+					JSONArray list = recording.getJSONArray("docs");
+					for (int i = 0; i < list.length(); i++) {
+						JSONObject doc = list.getJSONObject(i);
+						List<PageInfo> pages = new ArrayList<PageInfo>();
+						JSONArray pageList = doc.getJSONArray("pages");
+						for (int p = 0; p < pageList.length(); p++) {
+							pages.add(new PageInfo(pageList.getJSONObject(p).getInt("time"), pageList.getJSONObject(p).getString("title")));
+						}
+						docs.add(new DocInfo(doc.getString("id"), doc.getString("name"), doc.getInt("type"), pages));
 					}
-					listener.onInit(0, false, duration, docs);
-					listener.onPosition(position);
+					duration = recording.getInt("duration");
+				} catch (Exception e) {
+					state = IDLE;
+					error(ERR_PLAY);
+					return;
+				}
+				post(new Runnable() {
+					@Override
+					public void run() {
+						if (listener != null) {
+							if (videoView != null) {
+								videoView.renderDefault();
+							}
+							listener.onInit(0, false, duration, docs);
+							listener.onPosition(position);
+							startClock();
+						}
+					}
+				});
+			}
+		}).start();
+		return true;
+	}
+
+	/** The store's reply for the recording of this id (site domain/room number). */
+	private static String recording(String vodId) throws Exception {
+		int slash = vodId.indexOf('/');
+		String body = "domain=" + URLEncoder.encode(vodId.substring(0, Math.max(0, slash)), "UTF-8") + "&number="
+				+ URLEncoder.encode(vodId.substring(slash + 1), "UTF-8");
+		HttpURLConnection connection = (HttpURLConnection) new URL(UrlConstants.DOMAIN_NAME + "/gensee/vod/recording").openConnection();
+		try {
+			connection.setDoOutput(true);
+			connection.setRequestMethod("POST");
+			connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+			OutputStream out = connection.getOutputStream();
+			out.write(body.getBytes("UTF-8"));
+			out.close();
+			InputStream in = connection.getInputStream();
+			ByteArrayOutputStream reply = new ByteArrayOutputStream();
+			byte[] buffer = new byte[4096];
+			for (int n; (n = in.read(buffer)) > 0;) {
+				reply.write(buffer, 0, n);
+			}
+			in.close();
+			return reply.toString("UTF-8");
+		} finally {
+			connection.disconnect();
+		}
+	}
+
+	/** Moves the position by a second each second while playing, up to the duration. */
+	private void startClock() {
+		Thread tick = new Thread(new Runnable() {
+			@Override
+			public void run() {
+				while (clock == Thread.currentThread()) {
+					try {
+						Thread.sleep(1000);
+					} catch (InterruptedException e) {
+						return;
+					}
+					if (clock == Thread.currentThread() && state == PLAYING && position < duration) {
+						position = Math.min(duration, position + 1000);
+						final int at = position;
+						post(new Runnable() {
+							@Override
+							public void run() {
+								if (listener != null) {
+									listener.onPosition(at);
+								}
+							}
+						});
+					}
 				}
 			}
 		});
-		return true;
+		tick.setDaemon(true);
+		clock = tick;
+		tick.start();
 	}
 
 	public boolean pause() {
@@ -161,6 +260,7 @@ public class VODPlayer {
 			return false;
 		}
 		state = IDLE;
+		clock = null;
 		post(new Runnable() {
 			@Override
 			public void run() {
@@ -175,6 +275,7 @@ public class VODPlayer {
 	/** Lets go of the listener and views; nothing is reported afterwards. */
 	public void release() {
 		state = IDLE;
+		clock = null;
 		listener = null;
 		videoView = null;
 		docView = null;

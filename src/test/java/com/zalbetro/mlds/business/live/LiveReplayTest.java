@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.zalbetro.mlds.LmsStandIn;
 import com.zalbetro.mlds.ScreenPrinter;
@@ -64,7 +65,7 @@ public class LiveReplayTest {
 		assertEquals(LiveDetailVodActivity.class.getName(), next.getComponent().getClassName());
 		LiveDetailVodActivity vod = replay((LiveBean) next.getSerializableExtra("spinnerBean"));
 		assertTrue(ScreenPrinter.texts(vod.getWindow().getDecorView()).containsAll(Arrays.asList(
-				"安全月回放", "开始时间:2024-04-20 19:00:00", "直播时长:60分钟", "00:00:00")));
+				"安全月回放", "开始时间:2024-04-20 19:00:00", "直播时长:60分钟", "00:00:00", "01:00:00")));
 		assertNull(ShadowToast.getTextOfLatestToast());
 		ImageButton start = (ImageButton) vod.findViewById(R.id.video_start_btn);
 		assertEquals(R.drawable.player_off, shadowOf(start.getDrawable()).getCreatedFromResId());
@@ -75,6 +76,14 @@ public class LiveReplayTest {
 		LiveFlows.idle(200);
 		assertEquals(R.drawable.player_off, shadowOf(start.getDrawable()).getCreatedFromResId());
 		assertNull(ShadowToast.getTextOfLatestToast());
+		// 章节 lists the recording's pages: one seeks to its time, and playing moves the time on
+		vod.findViewById(R.id.rb3).performClick();
+		LiveFlows.clickRow((ListView) vod.findViewById(R.id.chapters_list), "消防演练");
+		LiveFlows.idle(200);
+		TextView now = (TextView) vod.findViewById(R.id.play_time);
+		assertTrue(now.getText().toString(), now.getText().toString().startsWith("00:30:0"));
+		LiveFlows.idle(2200);
+		assertTrue(now.getText().toString(), now.getText().toString().compareTo("00:30:01") >= 0);
 
 		vod.findViewById(R.id.rb2).performClick();
 		assertTrue(ScreenPrinter.texts(vod.getWindow().getDecorView()).contains("李四"));
