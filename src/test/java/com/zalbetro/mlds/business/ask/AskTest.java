@@ -85,9 +85,9 @@ public class AskTest {
 	@Test
 	public void openingAQuestionCountsOneViewOnTheRanking() {
 		MainActivity main = askModule();
-		int before = views(main, "怎样写好每周的工作周报？");
-		openWaitingQuestion("怎样写好每周的工作周报？");
-		assertEquals(before + 1, views(main, "怎样写好每周的工作周报？"));
+		int before = views(main, "HashMap和Hashtable有什么区别？");
+		openWaitingQuestion("HashMap和Hashtable有什么区别？");
+		assertEquals(before + 1, views(main, "HashMap和Hashtable有什么区别？"));
 	}
 
 	/** Clicks the row of the list on show whose question says this; returns the screen it opens. */
