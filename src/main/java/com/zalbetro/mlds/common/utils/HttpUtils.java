@@ -1,8 +1,17 @@
 package com.zalbetro.mlds.common.utils;
 
+import android.content.Context;
+
 import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpRequest;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.ResponseHandlerInterface;
+
+import org.apache.http.client.methods.HttpUriRequest;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.protocol.BasicHttpContext;
+import org.apache.http.protocol.HttpContext;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -19,7 +28,17 @@ public class HttpUtils {
 	/** 连接与读取超时（毫秒） */
 	public static final int TIME_OUT = 20 * 1000;
 
-	private static final AsyncHttpClient client = new AsyncHttpClient();
+	/**
+	 * 每个请求用自己的 HttpContext：AsyncHttpClient 默认让所有请求共用一个，httpclient 把正在用的连接记在
+	 * 其中，并发时一个请求会读到另一个请求已释放的连接（Adapter is detached）。
+	 */
+	private static final AsyncHttpClient client = new AsyncHttpClient() {
+		@Override
+		protected AsyncHttpRequest newAsyncHttpRequest(DefaultHttpClient httpClient, HttpContext httpContext,
+				HttpUriRequest uriRequest, String contentType, ResponseHandlerInterface responseHandler, Context context) {
+			return super.newAsyncHttpRequest(httpClient, new BasicHttpContext(), uriRequest, contentType, responseHandler, context);
+		}
+	};
 
 	static {
 		client.setTimeout(TIME_OUT);
