@@ -35,6 +35,7 @@ import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -138,7 +139,9 @@ public class PersonTest {
 		assertTrue(ScreenPrinter.texts(edit(profile("zhangsan")).getWindow().getDecorView()).containsAll(Arrays.asList("喜欢读书和跑步", "女")));
 	}
 
+	/** Native graphics: the stored head photo is decoded from its file as on a device. */
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void aNewHeadPhotoIsCroppedAndUploaded() {
 		PersonEditActivity edit = edit(profile("zhangsan"));
 		PersonHeadView head = (PersonHeadView) edit.findViewById(R.id.head_img);
@@ -166,5 +169,9 @@ public class PersonTest {
 				}));
 		LmsStandIn.idleUntil(() -> reply[0] != null, 5000);
 		assertTrue(reply[0], reply[0].contains("/files/upload/"));
+		// the program starts again with the head set: the new main screen's menu shows the stored head
+		MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+		assertTrue(((PersonHeadView) again.findViewById(R.id.main_menu_head)).getDrawable() != null);
+		assertEquals("张三", ((TextView) again.findViewById(R.id.person_text_name)).getText().toString());
 	}
 }
