@@ -29,14 +29,14 @@ public class HttpUtils {
 	public static final int TIME_OUT = 20 * 1000;
 
 	/**
-	 * 每个请求用自己的 HttpContext：AsyncHttpClient 默认让所有请求共用一个，httpclient 把正在用的连接记在
+	 * 每个请求用自己的 HttpContext（以共用的为父）：AsyncHttpClient 默认让所有请求共用一个，httpclient 把正在用的连接记在
 	 * 其中，并发时一个请求会读到另一个请求已释放的连接（Adapter is detached）。
 	 */
 	private static final AsyncHttpClient client = new AsyncHttpClient() {
 		@Override
 		protected AsyncHttpRequest newAsyncHttpRequest(DefaultHttpClient httpClient, HttpContext httpContext,
 				HttpUriRequest uriRequest, String contentType, ResponseHandlerInterface responseHandler, Context context) {
-			return super.newAsyncHttpRequest(httpClient, new BasicHttpContext(), uriRequest, contentType, responseHandler, context);
+			return super.newAsyncHttpRequest(httpClient, new BasicHttpContext(httpContext), uriRequest, contentType, responseHandler, context);
 		}
 	};
 
