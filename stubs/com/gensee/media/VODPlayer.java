@@ -12,11 +12,6 @@
  */
 package com.gensee.media;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +26,6 @@ import com.gensee.entity.DocInfo;
 import com.gensee.entity.PageInfo;
 import com.gensee.view.GSDocViewGx;
 import com.gensee.view.GSVideoView;
-import com.zalbetro.mlds.common.constant.UrlConstants;
 
 public class VODPlayer {
 
@@ -149,25 +143,7 @@ public class VODPlayer {
 		int slash = vodId.indexOf('/');
 		String body = "domain=" + URLEncoder.encode(vodId.substring(0, Math.max(0, slash)), "UTF-8") + "&number="
 				+ URLEncoder.encode(vodId.substring(slash + 1), "UTF-8");
-		HttpURLConnection connection = (HttpURLConnection) new URL(UrlConstants.DOMAIN_NAME + "/gensee/vod/recording").openConnection();
-		try {
-			connection.setDoOutput(true);
-			connection.setRequestMethod("POST");
-			connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-			OutputStream out = connection.getOutputStream();
-			out.write(body.getBytes("UTF-8"));
-			out.close();
-			InputStream in = connection.getInputStream();
-			ByteArrayOutputStream reply = new ByteArrayOutputStream();
-			byte[] buffer = new byte[4096];
-			for (int n; (n = in.read(buffer)) > 0;) {
-				reply.write(buffer, 0, n);
-			}
-			in.close();
-			return reply.toString("UTF-8");
-		} finally {
-			connection.disconnect();
-		}
+		return com.gensee.player.Player.post("gensee/vod/recording", body);
 	}
 
 	/** Moves the position by a second each second while playing, up to the duration. */

@@ -207,8 +207,12 @@ public class Player {
 
 	/** Posts to the service's store (the LMS stand-in) for the room joined; the reply's text. */
 	private String call(String path, String form) throws IOException {
-		String body = "domain=" + URLEncoder.encode(room.getDomain(), "UTF-8") + "&number="
-				+ URLEncoder.encode(room.getNumber(), "UTF-8") + form;
+		return post(path, "domain=" + URLEncoder.encode(room.getDomain(), "UTF-8") + "&number="
+				+ URLEncoder.encode(room.getNumber(), "UTF-8") + form);
+	}
+
+	/** Posts the form to that path of the LMS stand-in; the reply's text. */
+	public static String post(String path, String body) throws IOException {
 		HttpURLConnection connection = (HttpURLConnection) new URL(UrlConstants.DOMAIN_NAME + "/" + path).openConnection();
 		try {
 			connection.setDoOutput(true);

@@ -95,7 +95,8 @@ public class PDFActivity extends MediaBaseActivity {
 			pdfRenderer = new PdfRenderer(fileDescriptor);
 			pageCount = pdfRenderer.getPageCount();
 			return pageCount > 0;
-		} catch (Exception e) {
+		} catch (Exception | LinkageError e) {
+			// LinkageError：运行环境没有平台 FileDescriptor 的内部方法（JVM 宿主）时，文件交不到渲染器
 			e.printStackTrace();
 			closeRenderer();
 			return false;
