@@ -10,7 +10,9 @@ import android.widget.CheckBox;
 import android.widget.Spinner;
 
 import com.zalbetro.mlds.LmsStandIn;
+import com.zalbetro.mlds.business.competition.bean.SpinnerBean;
 import com.zalbetro.mlds.business.competition.view.course.CourseApplyActivity;
+import com.zalbetro.mlds.business.competition.view.course.CourseMegagameApplyActivity;
 import com.zalbetro.mlds.business.competition.view.main.CompetitionActivity;
 import com.zalbetro.mlds.business.main.R;
 import com.zalbetro.mlds.common.utils.ViewUtils;
@@ -28,7 +30,7 @@ public class CompetitionApplyTest {
 		LmsStandIn.ensureStarted();
 	}
 
-	/** 报名 of the course competition: the form checks the zone, then the entry is stored and listed. */
+	/** 报名 of the course competition: the form checks the zone, then the entry is stored, listed and edited. */
 	@Test
 	public void applyingForTheCourseCompetitionListsTheEntry() {
 		CompetitionActivity competitions = competitions("lisi");
@@ -41,6 +43,7 @@ public class CompetitionApplyTest {
 		// the logged-in person's name and phone are filled in
 		assertEquals("李四", ViewUtils.comGetEditView(form, R.id.name).getText().toString());
 		assertEquals("13800000002", ViewUtils.comGetEditView(form, R.id.phone).getText().toString());
+		assertEquals("女", ((SpinnerBean) ViewUtils.comGetSpinner(form, R.id.sex).getSelectedItem()).getName());
 		View submit = apply.findViewById(R.id.button1);
 		assertTrue(!submit.isEnabled());
 		((CheckBox) apply.findViewById(R.id.agreeRules)).setChecked(true);
@@ -63,6 +66,20 @@ public class CompetitionApplyTest {
 		rowWith(applied, zoneName).findViewById(R.id.detailsLayout).performClick();
 		Activity entry = open(next());
 		assertTrue(texts(entry).toString(), waitFor(entry, "课程简介:三分钟讲清安全规范", true));
+		assertTrue(texts(entry).contains("性        别:女"));
+		// 修改: the picked course type and price range are stored by name
+		entry.findViewById(R.id.update).performClick();
+		CourseMegagameApplyActivity edit = open(next());
+		ViewUtils.comGetSpinner(edit.getBaseView(), R.id.type).setSelection(1);
+		ViewUtils.comGetSpinner(edit.getBaseView(), R.id.price).setSelection(1);
+		edit.findViewById(R.id.button1).performClick();
+		LmsStandIn.idleUntil(() -> edit.isFinishing(), 5000);
+		assertEquals("修改成功!", toast());
+		rowWith(myCompetitions("tag_competition_unjoin"), zoneName).findViewById(R.id.detailsLayout).performClick();
+		Activity edited = open(next());
+		assertTrue(texts(edited).toString(), waitFor(edited, "课程类型:微课", true));
+		assertTrue(texts(edited).contains("市场定价区间:1000-3000元"));
+		assertTrue(texts(edited).contains("性        别:女"));
 		// the menu now hides 报名 for that kind
 		CompetitionActivity again = competitions("lisi");
 		again.titleBar.performClick();

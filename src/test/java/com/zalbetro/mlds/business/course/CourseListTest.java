@@ -103,7 +103,7 @@ public class CourseListTest {
 	}
 
 	@Test
-	public void aDirectoryNarrowsTheListAndRecommendedAndMineShowTheirCourses() {
+	public void aDirectoryNarrowsTheListAndRecommendedAndMineShowTheirCourses() throws Exception {
 		MainActivity[] main = new MainActivity[1];
 		CourseFragment courses = openCourses(main);
 		AllCourseFragment all = (AllCourseFragment) tabs(courses)[0];
@@ -112,7 +112,15 @@ public class CourseListTest {
 		// each counts its courses with its subdirectories', 全部 all of them
 		ListView dirs = Person.listOf(all.getView(), DirBean.class);
 		List<String> counts = Person.items(dirs, o -> ((DirBean) o).getName() + " " + ((DirBean) o).getCount());
-		assertEquals(java.util.Arrays.asList("全部 15", "通用能力 10", "专业技能 5"), counts);
+		assertEquals(java.util.Arrays.asList("全部 15", "通用能力 11", "专业技能 4"), counts);
+		// 全部 reloads from the first page, and afterwards a pull-up brings the next page
+		assertTrue(CourseRun.tap(all.getView(), "全部"));
+		LmsStandIn.idleUntil(() -> false, 1500);
+		assertEquals(10, page(all, 1).getList().size());
+		Person.pullUp(page(all, 1).getView());
+		assertEquals(15, page(all, 1).getList().size());
+		assertTrue(CourseRun.tap(all.getView(), "目录"));
+		LmsStandIn.idleUntil(() -> false, 1000);
 		assertTrue(CourseRun.tap(all.getView(), "通用能力"));
 		assertTrue(CourseRun.tap(all.getView(), "时间管理"));
 		// the chosen directory names the first tab; both pages list that directory's courses

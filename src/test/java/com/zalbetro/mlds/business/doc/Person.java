@@ -195,14 +195,16 @@ public final class Person {
 		return null;
 	}
 
-	/** Drags the list of the view up at its end, as a person does to load the next page. */
+	/** Drags the list of the view up at its end, as a person does to load the next page: only a list whose mode pulls from the end answers. */
 	@SuppressWarnings({"unchecked", "rawtypes"})
 	public static void pullUp(View view) throws Exception {
 		com.handmark.pulltorefresh.library.PullToRefreshListView list = (com.handmark.pulltorefresh.library.PullToRefreshListView)
 				view.findViewById(R.id.pull_refresh_list);
 		java.lang.reflect.Field f = com.handmark.pulltorefresh.library.PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
 		f.setAccessible(true);
-		((com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2) f.get(list)).onPullUpToRefresh(list);
+		if (list.getMode().showFooterLoadingLayout()) {
+			((com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2) f.get(list)).onPullUpToRefresh(list);
+		}
 		wait(1500);
 	}
 

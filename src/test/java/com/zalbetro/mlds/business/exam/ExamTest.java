@@ -146,9 +146,10 @@ public class ExamTest {
 		main = Person.openModule("考试");
 		Person.tap(main.getWindow().getDecorView(), "待考");
 		Person.wait(1500);
-		// 待考 holds what one can take: the exam just applied for, not one never applied for nor one cancelled
+		// 待考 holds what one can take: the exam just applied for, not one never applied for, one cancelled nor one over
 		List<String> waiting = Person.items(Person.listOf(Person.fragment(main, ExamBFragment.class, "tag_exam_my_wait").getView(), ExamBean.class), o -> ((ExamBean) o).getName());
-		assertTrue(waiting.toString(), waiting.contains("信息安全知识测试") && !waiting.contains("服务礼仪测试") && !waiting.contains("产品知识考试"));
+		assertTrue(waiting.toString(), waiting.contains("信息安全知识测试") && !waiting.contains("服务礼仪测试") && !waiting.contains("产品知识考试")
+				&& !waiting.contains("上季度业务考试"));
 		ShadowToast.reset();
 		ExamDetailActivity notYet = Person.start(ExamDetailActivity.class, openExam(main, "tag_exam_my_wait", "季度业务考试"));
 		notYet.findViewById(R.id.my_apply).performClick();
@@ -157,7 +158,7 @@ public class ExamTest {
 		String toast = String.valueOf(Person.toast(4000));
 		assertTrue(toast, toast.startsWith("距离考试开始还有" + days + "天"));
 		ShadowToast.reset();
-		ExamDetailActivity over = Person.start(ExamDetailActivity.class, openExam(main, "tag_exam_my_wait", "上季度业务考试"));
+		ExamDetailActivity over = Person.start(ExamDetailActivity.class, openExam(main, "tag_exam_public", "上季度业务考试"));
 		over.findViewById(R.id.my_apply).performClick();
 		assertEquals("考试已结束", Person.toast(4000));
 		assertEquals(null, Person.nextStarted());

@@ -35,6 +35,7 @@ import com.zalbetro.mlds.common.utils.ListUtils;
 import com.zalbetro.mlds.common.utils.ResourceUtils;
 import com.zalbetro.mlds.common.utils.ViewFindUtils;
 import com.zalbetro.mlds.common.utils.ViewUtils;
+import com.zalbetro.mlds.common.utils.StringUtils;
 import com.zalbetro.mlds.component.pickerview.TimePickerView;
 
 import java.text.SimpleDateFormat;
@@ -306,6 +307,9 @@ public abstract class BaseApplyActivity extends BaseActionbarActivity implements
 			email.setText(userBean.getEmail());
 			email.setTextColor(ResourceUtils.getColor(R.color.brief_color));
 			email.setEnabled(false);
+			if (!StringUtils.isEmpty(userBean.getSex())) {
+				sexSpinner.setSelection("1".equals(userBean.getSex()) ? 0 : 1, true);
+			}
 			sexSpinner.setEnabled(false);
 			// The login link is shown only when no user is stored.
 			tv_login.setVisibility(View.GONE);

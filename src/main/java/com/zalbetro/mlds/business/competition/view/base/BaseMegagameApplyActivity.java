@@ -34,6 +34,7 @@ import com.zalbetro.mlds.common.utils.ListUtils;
 import com.zalbetro.mlds.common.utils.ResourceUtils;
 import com.zalbetro.mlds.common.utils.ViewFindUtils;
 import com.zalbetro.mlds.common.utils.ViewUtils;
+import com.zalbetro.mlds.common.utils.StringUtils;
 import com.zalbetro.mlds.component.pickerview.TimePickerView;
 
 import java.text.SimpleDateFormat;
@@ -259,6 +260,9 @@ public abstract class BaseMegagameApplyActivity extends BaseActionbarActivity im
 			email.setText(userBean.getEmail());
 			email.setTextColor(ResourceUtils.getColor(R.color.brief_color));
 			email.setEnabled(false);
+			if (!StringUtils.isEmpty(userBean.getSex())) {
+				sexSpinner.setSelection("1".equals(userBean.getSex()) ? 0 : 1, true);
+			}
 			sexSpinner.setEnabled(false);
 			zoneSpinner.setEnabled(false);
 			tv_login.setVisibility(View.GONE);

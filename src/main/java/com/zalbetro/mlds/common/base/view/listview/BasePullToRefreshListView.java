@@ -53,6 +53,8 @@ public class BasePullToRefreshListView implements
 	private String logTag = "BasePullToRefreshListView";
 
 	private PullToRefreshListView rListView;
+	/** 建列表时的模式；重新加载时调用方会改成只能下拉，加载结束后恢复 */
+	private PullToRefreshBase.Mode mode;
 	private ListView listView;
 	private BasePromptView promptView;
 
@@ -115,6 +117,7 @@ public class BasePullToRefreshListView implements
 						ViewGroup.LayoutParams.MATCH_PARENT);
 			}
 		}
+		this.mode = mode;
 		rListView.setMode(mode);
 		rListView.setOnRefreshListener(this);
 		// 这一版下拉库的 setRefreshing() 只改状态、不回调刷新监听；调用方用它重新加载，这里补上请求
@@ -325,6 +328,7 @@ public class BasePullToRefreshListView implements
 			@Override
 			public void run() {
 				rListView.onRefreshComplete();
+				rListView.setMode(mode);
 			}
 		});
 	}
