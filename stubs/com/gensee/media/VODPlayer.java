@@ -12,7 +12,6 @@
  */
 package com.gensee.media;
 
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -141,9 +140,7 @@ public class VODPlayer {
 	/** The store's reply for the recording of this id (site domain/room number). */
 	private static String recording(String vodId) throws Exception {
 		int slash = vodId.indexOf('/');
-		String body = "domain=" + URLEncoder.encode(vodId.substring(0, Math.max(0, slash)), "UTF-8") + "&number="
-				+ URLEncoder.encode(vodId.substring(slash + 1), "UTF-8");
-		return com.gensee.player.Player.post("gensee/vod/recording", body);
+		return com.gensee.player.Player.post("gensee/vod/recording", vodId.substring(0, Math.max(0, slash)), vodId.substring(slash + 1), "");
 	}
 
 	/** Moves the position by a second each second while playing, up to the duration. */

@@ -207,12 +207,12 @@ public class Player {
 
 	/** Posts to the service's store (the LMS stand-in) for the room joined; the reply's text. */
 	private String call(String path, String form) throws IOException {
-		return post(path, "domain=" + URLEncoder.encode(room.getDomain(), "UTF-8") + "&number="
-				+ URLEncoder.encode(room.getNumber(), "UTF-8") + form);
+		return post(path, room.getDomain(), room.getNumber(), form);
 	}
 
-	/** Posts the form to that path of the LMS stand-in; the reply's text. */
-	public static String post(String path, String body) throws IOException {
+	/** Posts the site domain, the room number and the rest of the form to that path of the LMS stand-in; the reply's text. */
+	public static String post(String path, String domain, String number, String form) throws IOException {
+		String body = "domain=" + URLEncoder.encode(domain, "UTF-8") + "&number=" + URLEncoder.encode(number, "UTF-8") + form;
 		HttpURLConnection connection = (HttpURLConnection) new URL(UrlConstants.DOMAIN_NAME + "/" + path).openConnection();
 		try {
 			connection.setDoOutput(true);
