@@ -55,7 +55,7 @@ public class AskAdapter extends ListAdapter {
 	private void displayData(final int position, ViewHolder holder) {
 		holder.score.setText(getBean(position).getScore() + "分");
 		holder.time.setText(TimeUtils.getSystemTimeFormat(getBean(position)
-				.getCreate_time(), "yyyy-MM-dd hh:mm:ss"));
+				.getCreate_time(), "yyyy-MM-dd HH:mm:ss"));
 		holder.content.setText(getBean(position).getContent() + "",
 				TextView.BufferType.NORMAL);
 		holder.browseNum.setText(StringUtils.displayNum(getBean(position)
