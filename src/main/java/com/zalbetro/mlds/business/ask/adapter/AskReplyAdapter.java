@@ -55,7 +55,7 @@ public class AskReplyAdapter extends ListAdapter {
 
 	private void displayData(final int position, ViewHolder holder) {
 		holder.name.setText(getBean(position).getUser_name());
-		holder.time.setText(TimeUtils.getSystemTimeFormat(getBean(position).getCreate_time(), "yyyy-MM-dd hh:mm:ss"));
+		holder.time.setText(TimeUtils.getSystemTimeFormat(getBean(position).getCreate_time(), "yyyy-MM-dd HH:mm:ss"));
 		holder.content.setText(getBean(position).getContent() + "");
 		UserInfoController.loadingUserInfoUrl(holder.logo, getBean(position).getHead_photo());
 		if (type == TYPE_ANSWER) {
