@@ -103,7 +103,7 @@ public class AskAnswerDetailsHeader {
 			UserInfoController.loadingUserInfoUrl(logo, askBean.getHead_photo());
 		}
 		score.setText(askBean.getScore() + "分");
-		time.setText(TimeUtils.getSystemTimeFormat(askBean.getCreate_time(), "yyyy-MM-dd hh:mm:ss"));
+		time.setText(TimeUtils.getSystemTimeFormat(askBean.getCreate_time(), "yyyy-MM-dd HH:mm:ss"));
 		// Hide the description view when there is no description. The title is always shown.
 		if (StringUtils.isEmpty(askBean.getDescription() + "")) {
 			content.setVisibility(View.GONE);
@@ -129,6 +129,7 @@ public class AskAnswerDetailsHeader {
 			}
 		});
 		setImageListAdapter(askBean);
+		llyt_supply.setVisibility(View.GONE);
 		setSupplyAdapter(askBean.getSupplyquestionlist());
 		setTagListAdapter(askBean);
 		return view;
@@ -186,7 +187,7 @@ public class AskAnswerDetailsHeader {
 			title.setGravity(Gravity.LEFT);
 			TextView tiem = (TextView) InflaterUtils.inflater(context, R.layout.ask_detials_head_time_textview);
 			tiem.setText(TimeUtils.getSystemTimeFormat(getBean(list, i).getCreate_time(),
-					"yyyy-MM-dd hh:mm:ss"));
+					"yyyy-MM-dd HH:mm:ss"));
 			tiem.setGravity(Gravity.RIGHT);
 			TextView content = (TextView) InflaterUtils.inflater(context, R.layout.ask_detials_head_content_textview);
 			content.setText(getBean(list, i).getContent());
