@@ -52,7 +52,7 @@ public class AskReplyDetailsHeader {
 	public View displayData(final AskReplyBean bean) {
 		name.setText(bean.getUser_name());
 		// This time format drops seconds, unlike the question header.
-		time.setText(TimeUtils.getSystemTimeFormat(bean.getCreate_time(), "yyyy-MM-dd hh:mm"));
+		time.setText(TimeUtils.getSystemTimeFormat(bean.getCreate_time(), "yyyy-MM-dd HH:mm"));
 		content.setDesc(bean.getContent() + "", TextView.BufferType.NORMAL);
 		replyNum.setText(StringUtils.displayNum(bean.getReply_count()));
 		UserInfoController.loadingUserInfoUrl(logo,bean.getHead_photo());
