@@ -224,10 +224,14 @@ public class AskPublishQuestionsActivity extends BaseActionbarActivity implement
     /**
      * Reads one page of at most limit_pager_num tags starting at limit_start. A short page wraps
      * limit_start to 0, so repeated "next" clicks cycle through the tags. For example, with 20
-     * tags the offsets go 0 → 16 → 0. An empty result leaves limit_start unchanged.
+     * tags the offsets go 0 → 16 → 0. An empty result past the first page reads again from 0.
      */
     private List<AskTagBean> findLimit(){
         List<AskTagBean> list = DataSupport.limit(limit_pager_num).offset(limit_start).find(AskTagBean.class);
+        if(ListUtils.isEmpty(list) && limit_start > 0){
+            limit_start = 0;
+            list = DataSupport.limit(limit_pager_num).offset(limit_start).find(AskTagBean.class);
+        }
         if(!ListUtils.isEmpty(list)){
             if(list.size()<limit_pager_num){
                 limit_start = 0;
@@ -372,7 +376,7 @@ public class AskPublishQuestionsActivity extends BaseActionbarActivity implement
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode != Activity.RESULT_CANCELED) {
+        if (resultCode != Activity.RESULT_CANCELED) {
             switch (requestCode) {
                 case 5:
                     // camePath was set by pictures() before the camera started. The captured file
