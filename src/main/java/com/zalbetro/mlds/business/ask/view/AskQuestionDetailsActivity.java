@@ -251,11 +251,11 @@ public class AskQuestionDetailsActivity extends BaseActionbarActivity implements
 	}
 
 	/**
-	 * Any non-empty response counts as success here. The reply list is reloaded, and the count is
+	 * The server reports success as result "1". The reply list is reloaded, and the count is
 	 * bumped locally.
 	 */
 	private void answerQuestion(String result) {
-		if (!StringUtils.isEmpty(result)) {
+		if (StringUtils.isEquals(parseResultJson(result), "1")) {
 			listView.reshListView();
 			// Both lines compute from the same base because the header is set before bean changes.
 			// If the count is "4", the header and bean both become "5". Swapping the lines would
