@@ -49,6 +49,8 @@ public class AskQuestionsSearchActivity extends BaseActionbarActivity implements
 	private ListView searchList;
 	private AskAutoAdapter adapter;
 	private List<AskBean> list;
+	// 最近一次搜索请求的序号，旧请求的结果将被忽略
+	private int searchSeq;
 
 	// 搜索结果处理，列表末尾总是追加"我要提问"项
 	Handler handler = new Handler(new Handler.Callback() {
@@ -118,6 +120,7 @@ public class AskQuestionsSearchActivity extends BaseActionbarActivity implements
 				if (!StringUtils.isEmpty(search.getText() + "")) {
 					requestSearch();
 				} else {
+					searchSeq++;
 					list.clear();
 					list.add(new AskBean(ResourceUtils
 							.getString(R.string.ask_my_question), "-1"));
@@ -129,9 +132,19 @@ public class AskQuestionsSearchActivity extends BaseActionbarActivity implements
 
 	private void requestSearch() {
 		// Results come back through handler, not through requestHandle and onSuccess.
+		final int seq = ++searchSeq;
+		Handler requestHandler = new Handler(new Handler.Callback() {
+			@Override
+			public boolean handleMessage(Message msg) {
+				if (seq == searchSeq) {
+					handler.dispatchMessage(msg);
+				}
+				return true;
+			}
+		});
 		RequestTask.task(RequestTask.getUrl("ask/my/findQuestionList"),
 				AskRequestParams.findQuestionList(StringUtils
-						.changeYinHao(search.getText() + "")), handler);
+						.changeYinHao(search.getText() + "")), requestHandler);
 	}
 
 	@Override
