@@ -77,7 +77,7 @@ public class CommunityTalkAdapter extends ListAdapter {
 	private void displayData(final int position, ViewHolder holder) {
 		TalkBean bean = getBean(position);
 		holder.name.setText(bean.getUser_name());
-		holder.time.setText(TimeUtils.getSystemTimeFormat(bean.getCreate_time(), "yyyy-MM-dd hh:mm:ss"));
+		holder.time.setText(TimeUtils.getSystemTimeFormat(bean.getCreate_time(), "yyyy-MM-dd HH:mm:ss"));
 		UserInfoController.loadingUserInfoUrl(holder.logo, bean.getHead_photo());
 		// 最新动态来自各个社区，显示所属社区
 		if (paramBean.getTabTag() == TAB_READ_ONLY && !StringUtils.isEmpty(bean.getCommunity_name())) {
