@@ -69,11 +69,11 @@ public class UploadAdapter extends ListAdapter {
 		if (position == list.size()) {
 			holder.image.setImageBitmap(BitmapFactory.decodeResource(
 					context.getResources(), R.drawable.common_icon_upload_img));
-			if (position == 3)
-				holder.image.setVisibility(View.GONE);
+			holder.image.setVisibility(position == 3 ? View.GONE : View.VISIBLE);
 			holder.deleteImg.setVisibility(View.GONE);
 		} else {
 			holder.image.setImageBitmap(getBean(position).getBitmap());
+			holder.image.setVisibility(View.VISIBLE);
 			holder.deleteImg.setVisibility(View.VISIBLE);
 		}
 	}
