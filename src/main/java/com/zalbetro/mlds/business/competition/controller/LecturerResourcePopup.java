@@ -50,11 +50,13 @@ public class LecturerResourcePopup extends BasePopupWindow implements
 
     @Override
     public void onClick(View v) {
-        // Both items report position 1, so the receiver gets the same call for either.
+        // Each item reports its own position, so the receiver can tell them apart.
         switch (v.getId()) {
             case R.id.competition_detail_tab_resource_one:
-            case R.id.competition_detail_tab_resource_two:
                 fragmentBack.fragmentBack(tag, 1);
+                break;
+            case R.id.competition_detail_tab_resource_two:
+                fragmentBack.fragmentBack(tag, 2);
                 break;
         }
         // Closes without recolouring tabs or setting the exit flag, unlike the about, judge and
