@@ -206,6 +206,7 @@ public abstract class BaseAddJudgeActivity extends BaseActionbarActivity
 					isZoneOrJudgeList.addAll(bean.getDivision_list());
 					isZoneOrJudgeAdapter.notifyDataSetChanged();
 					if(!ListUtils.isEmpty(bean.getDivision_list())){
+						zoneSpinner.setSelection(0);
 						submitBean.setDivision_id(""+bean.getDivision_list().get(0).getMy_id());
 					}
 				}
@@ -215,6 +216,7 @@ public abstract class BaseAddJudgeActivity extends BaseActionbarActivity
 					isZoneOrJudgeList.addAll(bean.getTrack_list());
 					isZoneOrJudgeAdapter.notifyDataSetChanged();
 					if(!ListUtils.isEmpty(bean.getTrack_list())){
+						zoneSpinner.setSelection(0);
 						submitBean.setTrack_id(""+bean.getTrack_list().get(0).getMy_id());
 					}
 				}
