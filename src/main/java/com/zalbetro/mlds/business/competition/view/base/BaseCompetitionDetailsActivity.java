@@ -15,7 +15,7 @@ public abstract class BaseCompetitionDetailsActivity extends BaseActionbarActivi
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		// The static field always points at the most recently created instance.
+		// The static field points at the most recently created instance until it is destroyed.
 		activity = this;
 		view = InflaterUtils.inflater(this, R.layout.competition_detaitls_fragment_mian);
 		super.onCreate(savedInstanceState);
@@ -23,6 +23,14 @@ public abstract class BaseCompetitionDetailsActivity extends BaseActionbarActivi
 		// commitAllowingStateLoss does not throw if state was already saved, and the subclass
 		// supplies a new fragment on every onCreate.
 		getSupportFragmentManager().beginTransaction().replace(R.id.competition_detaitls_fragment, setFragment()).commitAllowingStateLoss();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (activity == this) {
+			activity = null;
+		}
+		super.onDestroy();
 	}
 
 	@Override
