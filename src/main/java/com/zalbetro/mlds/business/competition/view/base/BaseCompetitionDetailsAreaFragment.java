@@ -126,6 +126,8 @@ public abstract class BaseCompetitionDetailsAreaFragment extends BaseFragment im
                                 content.setVisibility(View.GONE);
                             } else {
                                 name.setText(trackBean.getName());
+                                list.clear();
+                                judgeList.clear();
                                 // One seat per unit of capacity, each with status "0". Ids are
                                 // zero-based and seq is one-based, so capacity "3" gives ids 0, 1,
                                 // 2 and seq 1, 2, 3. A non-numeric capacity throws and lands in
@@ -157,9 +159,9 @@ public abstract class BaseCompetitionDetailsAreaFragment extends BaseFragment im
                                 }
                                 adapter.notifyDataSetChanged();
                                 judgeTeamGridAdapter.notifyDataSetChanged();
+                                promptView.getLayoutPrompt().setVisibility(View.GONE);
+                                content.setVisibility(View.VISIBLE);
                             }
-                            promptView.getLayoutPrompt().setVisibility(View.GONE);
-                            content.setVisibility(View.VISIBLE);
                         }
                     } catch (Exception e) {
                         promptView.getLayoutPrompt().setVisibility(View.VISIBLE);
