@@ -74,7 +74,8 @@ public abstract class BaseCompetitionDetailsPagerFragment extends BaseFragment i
         baseView = InflaterUtils.inflater(inflater, R.layout.competition_detaitls_tabs_fragment);
         initView();
         showView();
-        return super.onCreateView(inflater, container, savedInstanceState);
+        super.onCreateView(inflater, container, savedInstanceState);
+        return baseView;
     }
     
     private void initView() {
