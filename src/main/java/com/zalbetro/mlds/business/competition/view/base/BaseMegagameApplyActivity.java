@@ -264,7 +264,7 @@ public abstract class BaseMegagameApplyActivity extends BaseActionbarActivity im
 				sexSpinner.setSelection("1".equals(userBean.getSex()) ? 0 : 1, true);
 			}
 			sexSpinner.setEnabled(false);
-			zoneSpinner.setEnabled(false);
+			zoneSpinner.setEnabled(true);
 			tv_login.setVisibility(View.GONE);
 			logo.showHead(userBean.getHead_photo(), true);
 		} else {
