@@ -118,6 +118,7 @@ public class CompetitionCourseFragment extends BaseCompettionFragment implements
 
 		// List order is tab order: position 0 is the about tab and is highlighted at start, and
 		// the popups get this same list.
+		list.clear();
 		list.add(new TabBean((Button) baseView.findViewById(R.id.competition_detail_tab_course_about), R.drawable.icon_tab_my_ask_about, R.drawable.icon_tab_my_ask_about_pre));
 		list.add(new TabBean((Button) baseView.findViewById(R.id.competition_detail_tab_course_zone), R.drawable.icon_tab_my_ask_place, R.drawable.icon_tab_my_ask_place_pre));
 		list.add(new TabBean((Button) baseView.findViewById(R.id.competition_detail_tab_course_review), R.drawable.icon_tab_my_ask_rater, R.drawable.icon_tab_my_ask_rater_pre));
