@@ -82,6 +82,7 @@ public class CompetitionLecturerFragment extends BaseCompettionFragment implemen
 
         // List order gives the tab positions: 0 about, 1 zone, 2 review, 3 resource, 4 finals.
         // Index 0 is the tab highlighted below.
+        list.clear();
         list.add(new TabBean((Button) baseView.findViewById(R.id.competition_detail_tab_lecturer_about),
                 R.drawable.icon_tab_my_ask_about, R.drawable.icon_tab_my_ask_about_pre));
         list.add(new TabBean((Button) baseView.findViewById(R.id.competition_detail_tab_lecturer_zone),
