@@ -112,8 +112,11 @@ public class CompetitionActivity extends BaseActionbarActivity implements LoadRe
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Every key code lands here. Outside the lecturer fragment, any key finishes the activity.
-		if (competitionPopup.getCurrentFragment() instanceof CompetitionLecturerFragment) {
+		// Every key code lands here. Only the back key goes to the lecturer fragment or, outside it,
+		// finishes the activity; other keys reach default handling.
+		if (keyCode != KeyEvent.KEYCODE_BACK) {
+			return super.onKeyDown(keyCode, event);
+		} else if (competitionPopup.getCurrentFragment() instanceof CompetitionLecturerFragment) {
 			return ((CompetitionLecturerFragment) competitionPopup.getCurrentFragment()).onKeyDown(keyCode, event);
 		} else {
 			ActivityUtils.finishActivity(this);
