@@ -97,6 +97,7 @@ public class CompetitionObjectFragment extends BaseCompettionFragment implements
         manager.switchFragments(currentFragment);
         // Order matters. Index 0 is the about tab, the only one that starts highlighted, and
         // fragmentBack handles tags 0 to 4 in the same order.
+        list.clear();
         list.add(new TabBean((Button) baseView.findViewById(R.id.competition_detail_tab_object_about), R.drawable.icon_tab_my_ask_about, R.drawable.icon_tab_my_ask_about_pre));
         list.add(new TabBean((Button) baseView.findViewById(R.id.competition_detail_tab_object_zone), R.drawable.icon_tab_my_ask_place, R.drawable.icon_tab_my_ask_place_pre));
         list.add(new TabBean((Button) baseView.findViewById(R.id.competition_detail_tab_object_review), R.drawable.icon_tab_my_ask_rater, R.drawable.icon_tab_my_ask_rater_pre));
