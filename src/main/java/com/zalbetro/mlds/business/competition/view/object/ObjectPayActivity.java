@@ -140,6 +140,8 @@ public class ObjectPayActivity extends BaseActionbarActivity implements
 				holder.sex.setText("性        别:女");
 			} else if ("1".equals(getBean(position).getSex())) {
 				holder.sex.setText("性        别:男");
+			} else {
+				holder.sex.setText("性        别:");
 			}
 
 			holder.phone.setText("手        机:"
