@@ -236,14 +236,13 @@ public class DetailDirAdapter extends BaseExpandableListAdapter {
 			TextView sectionTime = (TextView) convertView.findViewById(R.id.course_sub_dir_time);
 
 			DetailChapterBean mObject = scormitemList.get(groupPosition);
-			// The first section is read unconditionally. An empty item list throws here, and the
-			// outer catch returns the view unbound.
-			final DetailSectionBean sectionBean = (DetailSectionBean) mObject.getItemlist().get(0);
+			// The first section is read only when the item list is not empty.
 			final int sectionSizes = mObject.getItemlist().size();
-			// A multi-section chapter is drawn as a folder with the catalog icon and no duration.
-			// A single-section chapter binds its only section's icon, duration and highlight
-			// directly.
-			if (sectionSizes > 1) {
+			final DetailSectionBean sectionBean = sectionSizes > 0 ? (DetailSectionBean) mObject.getItemlist().get(0) : null;
+			// A multi-section or empty chapter is drawn as a folder with the catalog icon and no
+			// duration. A single-section chapter binds its only section's icon, duration and
+			// highlight directly.
+			if (sectionSizes != 1) {
 				imageIcon.setImageDrawable(ResourceUtils.getDrawable(R.drawable.course_icon_catalog));
 				sectionTime.setVisibility(View.GONE);
 				sectionLayout.setBackgroundDrawable(ResourceUtils.getDrawable(R.drawable.course_sub_bg));
