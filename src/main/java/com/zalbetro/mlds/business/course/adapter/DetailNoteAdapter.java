@@ -145,10 +145,20 @@ public class DetailNoteAdapter extends ListAdapter implements LeftDeleteView.OnS
 				ToastUtils.show(context, ResourceUtils.getString(R.string.common_network_wrong));
 				return;
 			} else {
-				// This is recorded before the request so the success reply knows which note to
-				// remove.
-				deleteBean = currentBean;
-				tabPagerController.requestDeleteNote(currentBean.getMy_id(), deleteNoteHandler);
+				// Each request gets its own reply handler, which records its own note on success so
+				// the reply removes the note it was sent for.
+				tabPagerController.requestDeleteNote(currentBean.getMy_id(), new Handler(new Handler.Callback() {
+
+					@Override
+					public boolean handleMessage(Message msg)
+					{
+						if (msg.what == 3) {
+							deleteBean = currentBean;
+						}
+						deleteNoteHandler.dispatchMessage(msg);
+						return true;
+					}
+				}));
 			}
 
 		}
