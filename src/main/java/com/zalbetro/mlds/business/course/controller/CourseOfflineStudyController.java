@@ -67,6 +67,9 @@ public class CourseOfflineStudyController implements VideoImpl,Html5Impl,PDFImpl
 				}catch (Exception e) {
 					e.printStackTrace();
 				}
+			}else if(msg.what==1){//加解密失败
+				activity.loadDialog.loadDialogDismiss();
+				ToastUtils.show(activity, activity.preStr(R.string.offline_detail_course_play_fail_hint));
 			}
 		};
 	};
@@ -154,6 +157,7 @@ public class CourseOfflineStudyController implements VideoImpl,Html5Impl,PDFImpl
 							enCryHandler.sendMessage(msg);
 						} catch (Exception e) {
 							e.printStackTrace();
+							enCryHandler.sendEmptyMessage(1);
 						}
 					}
 				}).start();
@@ -190,6 +194,7 @@ public class CourseOfflineStudyController implements VideoImpl,Html5Impl,PDFImpl
 							enCryHandler.sendMessage(msg);
 						} catch (Exception e) {
 							e.printStackTrace();
+							enCryHandler.sendEmptyMessage(1);
 						}
 					}
 				}).start();
@@ -212,6 +217,7 @@ public class CourseOfflineStudyController implements VideoImpl,Html5Impl,PDFImpl
 						enCryHandler.sendMessage(msg);
 					} catch (Exception e) {
 						e.printStackTrace();
+						enCryHandler.sendEmptyMessage(1);
 					}
 				}
 			}).start();
