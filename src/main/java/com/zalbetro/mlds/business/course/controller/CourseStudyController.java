@@ -131,12 +131,13 @@ public class CourseStudyController implements FrontDownload.FrontDownloadImpl, L
 				CoursePlayMsgBean courseMediaBean = tabPagerController.parseCoursePlayBean((String) msg.obj);
 				// Only status "1" proceeds. The server's lesson location becomes the resume point
 				// (suspenddata).
-				if (courseMediaBean.getStatus().equals("1")) {
+				if (courseMediaBean != null && "1".equals(courseMediaBean.getStatus())) {
 					mediaPlayBean.setSuspenddata(courseMediaBean.getLessonLocation());
 					// The loading dialog stays up here; each branch of turnToPlayActivity that
 					// starts playback dismisses it.
 					turnToPlayActivity();
 				} else {
+					((CourseDetailActivity) activity).loadDialog.loadDialogDismiss();
 					ToastUtils.show(activity, ResourceUtils.getString(R.string.course_detail_tab_dir_playinfo_fail));
 				}
 				break;
@@ -473,6 +474,7 @@ public class CourseStudyController implements FrontDownload.FrontDownloadImpl, L
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
+				boolean wasPlayingVedio = MP4PlayLayout.isPlayVedioNow;
 				int completedRate = parseStudyStatusParams((String) msg.obj);
 				// The static value makes the score popup appear only on the transition to 100%,
 				// not on every later report. Since parseStudyStatusParams returns 0 on bad JSON or
@@ -491,10 +493,13 @@ public class CourseStudyController implements FrontDownload.FrontDownloadImpl, L
 				// because turnToPlayActivity saves the old video first. On a switch, clearing it
 				// lets the second turnToPlayActivity call start the pending media instead of
 				// saving again.
-				if(MP4PlayLayout.isPlayVedioNow){
+				if(wasPlayingVedio){
 					MP4PlayLayout.isPlayVedioNow=false;
 					if(isFinishActivity){
-						ActivityUtils.finishActivity(activity);
+						// With the score popup up, its buttons finish the activity.
+						if(!isShowCourseScore){
+							ActivityUtils.finishActivity(activity);
+						}
 					}else{
 						if(isHintNextPlay){
 							DetailDirView dirView=activity.getTabViewPager().getDetailDirView();
@@ -657,10 +662,17 @@ public class CourseStudyController implements FrontDownload.FrontDownloadImpl, L
 				@Override
 				public void onClick(View v) {
 					popupWindow.dismiss();
-					// Cancel drops the report but continues as on success: exit, or start the
-					// media that was waiting.
+					// Cancel drops the report but continues as on success: offer the next
+					// section, exit, or start the media that was waiting.
+					boolean wasPlayingVedio = MP4PlayLayout.isPlayVedioNow;
 					MP4PlayLayout.isPlayVedioNow=false;
-					if(isFinishActivity){
+					if(!wasPlayingVedio){
+						DetailDirView dirView=activity.getTabViewPager().getDetailDirView();
+						int size=dirView.getChapterBeans().size();
+						if(!(dirView.getCurrent_groupPosition()==size-1&&dirView.getCurrent_childPosition()==dirView.getChapterBeans().get(size-1).getItemlist().size()-1)){
+							showNextPlayVedioDialog();
+						}
+					}else if(isFinishActivity){
 						ActivityUtils.finishActivity(activity);
 					}else{
 						turnToPlayActivity();
