@@ -140,7 +140,13 @@ public class DetailExamInfoActivity extends SimpleActivity {
 	/** 最好成绩记录 */
 	private void initBestHistory() {
 		bastRecord.setBackgroundColor(ResourceUtils.getColor(R.color.exam_pager_feng));
-		// Item 0 is shown as the best record, so an empty list throws here.
+		// Item 0 is shown as the best record, so the row is hidden when the list is empty.
+		if (detailBean.getList().isEmpty()) {
+			bastRecord.setVisibility(View.GONE);
+			showExamStateBtn();
+			return;
+		}
+		bastRecord.setVisibility(View.VISIBLE);
 		final CourseExamHistoryBean bean = detailBean.getList().get(0);
 
 		TextView examTime = (TextView) bastRecord.findViewById(R.id.exam_time);
@@ -258,9 +264,9 @@ public class DetailExamInfoActivity extends SimpleActivity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			setResult(Activity.RESULT_OK);
 			Intent resultData = new Intent();
 			resultData.putExtra(ExamPagerController.isRefreshData, true);
+			setResult(Activity.RESULT_OK, resultData);
 			ActivityUtils.finishActivity(mContext);
 		}
 		// Returning false reports the key as not consumed.
