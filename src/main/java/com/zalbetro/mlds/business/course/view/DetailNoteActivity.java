@@ -177,12 +177,13 @@ public class DetailNoteActivity extends SimpleActivity {
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Back goes through pressBack so unsaved text prompts first. Returning true consumes every
-		// key, so the default back handling does not also finish the activity.
+		// Back goes through pressBack so unsaved text prompts first. Returning true consumes the
+		// back key, so the default back handling does not also finish the activity.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			pressBack();
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	/**
@@ -227,6 +228,7 @@ public class DetailNoteActivity extends SimpleActivity {
 			@Override
 			public void onClick(View v) {
 				// Leaves without sending the text.
+				popupWindow.dismiss();
 				returnBack();
 			}
 		});
@@ -236,6 +238,10 @@ public class DetailNoteActivity extends SimpleActivity {
 			public void onClick(View v) {
 				// When the network is down the popup stays open, so the user can retry or choose
 				// to leave.
+				if (StringUtils.isEmpty(content)) {
+					ToastUtils.show(mContext, ResourceUtils.getString(R.string.course_detail_bottom_note_empty));
+					return;
+				}
 				if (PhoneUtils.isNetworkOk(mContext)) {
 					popupWindow.dismiss();
 					if (type == 0) {
