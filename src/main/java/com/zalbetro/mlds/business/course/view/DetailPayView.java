@@ -69,6 +69,7 @@ public class DetailPayView extends RelativeLayout implements android.view.View.O
 			style.setSpan(new ForegroundColorSpan(ResourceUtils.getColor(R.color.pay_order_preferential_color)), 0, strPreferentialPrice.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			preferentialPrice.setText(style);
 		} else {
+			standardPrice.setVisibility(View.VISIBLE);
 			standardPrice.setText(activity.getDetailBean().getStandard_price());
 			// setFlags replaces all paint flags, so anti-alias is set again alongside
 			// strike-through.
@@ -133,6 +134,7 @@ public class DetailPayView extends RelativeLayout implements android.view.View.O
 					ActivityUtils.startActivity(activity, PayOrderConfirmActivity.class, buyGensee);
 				} catch (Exception e) {
 					e.printStackTrace();
+					ToastUtils.show(activity, ResourceUtils.getString(R.string.request_unknown_error));
 				}
 				break;
 			case 7:
