@@ -82,7 +82,7 @@ public class DocDownloadController  implements FrontDownload.FrontDownloadImpl,L
 		if(StringUtils.isEmpty(view_url)){
 			((DocDetailActivity)activity).loadDialog.loadDialogDismiss();
 			ToastUtils.show(activity, ResourceUtils.getString(R.string.doc_detail_head_look_refail));	
-		}else if(!realyDownload && (activity.getDetailBean().getType().equals("mp4") || activity.getDetailBean().getType().equals("mp3"))){//视频和音频直接使用流播放
+		}else if(!this.realyDownload && (activity.getDetailBean().getType().equals("mp4") || activity.getDetailBean().getType().equals("mp3"))){//视频和音频直接使用流播放
 			//释放播放器的接口
 			MP4Activity.videoImpl = null;
 			//视频播放
