@@ -44,7 +44,7 @@ public class DocOpenCarchManager  implements EncryptFileUtils.UpDateDocDetailBea
 		this.decfileName = currentBean.getTitleName();
 		this.type = currentBean.getType();
 		// Needs the downed file. If the cache also exists with an equal size, the document is
-		// opened; otherwise the dialog waits.
+		// opened; otherwise the dialog waits while the file is decrypted again.
 		if(isDownedFileExit(currentBean.getDoc_id(), docDownedFile)){//这里需要检测俩个路径下,是否两个文件的大小一致
 			if(isDownCarchFileExit(currentBean.getDoc_id(),docDownedFile)){
 				File fileDowned = new File(GlobalConstants.saveDocDownedFileDir()+currentBean.getDoc_id()+"/"+docDownedFile);//已下载完毕的文件
@@ -58,6 +58,8 @@ public class DocOpenCarchManager  implements EncryptFileUtils.UpDateDocDetailBea
 					if(!dialog.isShowing()){
 						dialog.show();
 					}
+					EncryptFileUtils.upDateDocDetailBeanInter3 = this;
+					new EncryptFileUtils(mContext,currentBean.getDoc_id(),docDownedFile,1,"").onStartCommand();
 				}
 			}else{
 				if(!dialog.isShowing()){
