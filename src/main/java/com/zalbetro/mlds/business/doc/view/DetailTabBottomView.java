@@ -276,6 +276,10 @@ public class DetailTabBottomView extends TabBottomView {
 			public boolean handleMessage(Message msg) {
 				switch (msg.what) {
 					case 3:
+						if (tabBottomController.parseResultParams((String) msg.obj) != 1) {
+							ToastUtils.show(activity, ResourceUtils.getString(R.string.course_detail_bottom_score_fail));
+							break;
+						}
 						// The score is stored as a string, so the next tap on score opens the
 						// read-only popup with this value.
 						activity.getDetailBean().setIs_scored(score+"");
