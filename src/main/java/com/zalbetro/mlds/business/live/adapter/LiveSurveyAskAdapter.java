@@ -160,7 +160,9 @@ public class LiveSurveyAskAdapter extends LinearLayout{
 
         // Clears whatever the page layout put in the container, so only the built input remains.
         contentTxt.removeAllViews();
-        contentTxt.addView(inflates);
+        if (inflates != null) {
+        	contentTxt.addView(inflates);
+        }
         
         
         TextView titleTxt =  (TextView) contentView.findViewById(R.id.titleTxt);
