@@ -60,6 +60,14 @@ public class ExpressionBean {
 		return true;
 	}
 
+	@Override
+	public int hashCode() {
+		int result = 31 + imgInt;
+		result = 31 * result + (imgName == null ? 0 : imgName.hashCode());
+		result = 31 * result + nameInt;
+		return 31 * result + (nameStr == null ? 0 : nameStr.hashCode());
+	}
+
 	public int getNameInt() {
 		return nameInt;
 	}
