@@ -9,7 +9,7 @@ public class ChatBean {
 	private String senderName;
 	private String text;
 	private String rich;// 富文本内容
-	private String time;// 显示用的时间 hh:mm:ss
+	private String time;// 显示用的时间 HH:mm:ss
 
 	public long getSenderId() {
 		return senderId;

@@ -67,7 +67,7 @@ public class ContentTabView {
     }
 
     private String format() {
-        return DateUtils.dateStrToStr(DateUtils.getCurrentDate(), "hh:mm:ss");
+        return DateUtils.dateStrToStr(DateUtils.getCurrentDate(), "HH:mm:ss");
     }
 
 }
