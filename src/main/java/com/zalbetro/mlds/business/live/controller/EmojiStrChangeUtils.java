@@ -74,6 +74,8 @@ public class EmojiStrChangeUtils {
 						if (exMap.containsKey(temp.toString())) {
 							re.append("<IMG src='emotion\\" + exMap.get(temp.toString()).getPcImgName()
 									+ "' custom='false' />");
+						} else {
+							re.append(escapeHtml(temp.toString()));
 						}
 						temp = new StringBuffer("");
 					} else {
@@ -86,12 +88,27 @@ public class EmojiStrChangeUtils {
 						}
 					}
 				} else {
-					re.append(String.valueOf(b[i]));
+					re.append(escapeHtml(String.valueOf(b[i])));
 				}
 			}
 		}
 	     re.append("</SPAN>");
 		return re.toString()+ "";
+	}
+
+	private static String escapeHtml(String s) {
+		StringBuilder sb = new StringBuilder();
+		for (char c : s.toCharArray()) {
+			switch (c) {
+			case '&': sb.append("&amp;"); break;
+			case '<': sb.append("&lt;"); break;
+			case '>': sb.append("&gt;"); break;
+			case '\'': sb.append("&#39;"); break;
+			case '"': sb.append("&quot;"); break;
+			default: sb.append(c);
+			}
+		}
+		return sb.toString();
 	}
 
 }
