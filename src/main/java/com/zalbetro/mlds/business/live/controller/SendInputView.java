@@ -131,6 +131,7 @@ public class SendInputView implements View.OnClickListener ,AdapterView.OnItemCl
 		// panel again.
 		expressionLayout.setVisibility(View.GONE);
 		expressionOrInputMethodView.setBackgroundDrawable(ResourceUtils.getDrawable(R.drawable.tool_view_emotion));
+		sendComments.setFocusableInTouchMode(true);
 		expressionOrInputMethodView.setTag(0);
 
 	}private void sendQA(){
@@ -182,7 +183,7 @@ public class SendInputView implements View.OnClickListener ,AdapterView.OnItemCl
 	private void inputMethodManager() {
 		if(expressionLayout.getVisibility() ==View.VISIBLE){
 			InputMethodManagerUtils.hideSoftInput(context, baseView);
-		}else if(expressionLayout.getVisibility() ==View.VISIBLE){
+		}else if(expressionLayout.getVisibility() !=View.VISIBLE){
 			InputMethodManagerUtils.toggleSoftInput(context);
 		}
 	}
