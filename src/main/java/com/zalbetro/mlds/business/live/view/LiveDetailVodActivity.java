@@ -93,8 +93,8 @@ public class LiveDetailVodActivity extends FragmentActivity implements View.OnCl
                 break;
             case 3: // 播放位置
                 // While the user drags the seek bar, position updates are dropped so the thumb is
-                // not pulled back. isTouch is cleared only when the seek completes (code 6), not
-                // when the finger lifts.
+                // not pulled back. isTouch is cleared when the finger lifts and again when the
+                // seek completes (code 6).
                 if (!isTouch) {
                     setSeekProgress((Integer) msg.obj);
                 }
@@ -116,8 +116,11 @@ public class LiveDetailVodActivity extends FragmentActivity implements View.OnCl
                 vodId = (String) msg.obj;
                 initPlayer();
                 break;
-            // onPlayStop (2) and onVideoSize (4) also post messages, but they land here and are
-            // ignored.
+            case 2: // 播放停止
+                VIEDOPAUSEPALY = 2;
+                stopVeidoPlay.setImageResource(R.drawable.player_play);
+                break;
+            // onVideoSize (4) also posts a message, but it lands here and is ignored.
             default:
                 break;
             }
@@ -125,10 +128,10 @@ public class LiveDetailVodActivity extends FragmentActivity implements View.OnCl
     };
 
     /**
-     * Set only from the pause/resume messages. The start button decides between pause() and
-     * resume() from this value.
+     * Set from the pause/resume/stop messages. The start button decides between pause(),
+     * resume() and a new play from this value.
      */
-    private int VIEDOPAUSEPALY = 0;// 0播放中 1已暂停
+    private int VIEDOPAUSEPALY = 0;// 0播放中 1已暂停 2已停止
     boolean horizontal = false;
 
     @Override
@@ -528,12 +531,13 @@ public class LiveDetailVodActivity extends FragmentActivity implements View.OnCl
 
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
-        // Blocks position updates until message 6 clears the flag.
+        // Blocks position updates until the finger lifts.
         isTouch = true;
     }
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
+        isTouch = false;
         if (mGSOLPlayer != null) {
             // Progress is already in ms because the seek bar max is the duration in ms.
             mGSOLPlayer.seekTo(seekBar.getProgress());
@@ -681,6 +685,9 @@ public class LiveDetailVodActivity extends FragmentActivity implements View.OnCl
             } else {
                 if (VIEDOPAUSEPALY == 1) {
                     mGSOLPlayer.resume();
+                } else if (VIEDOPAUSEPALY == 2) {
+                    initPlayer();
+                    VIEDOPAUSEPALY = 0;
                 }
             }
             break;
