@@ -132,8 +132,12 @@ public class LiveStartActivity extends BaseActivity implements
                                 .loadHint(ResourceUtils.getString(R.string.live_detail_reconnect_hint));
                         loadDialog.loadDialogShow();
                     } else {
-                        bigLayout.getChildAt(0).setVisibility(View.GONE);
-                        smallLayout.getChildAt(0).setVisibility(View.GONE);
+                        if (bigLayout.getChildCount() > 0) {
+                            bigLayout.getChildAt(0).setVisibility(View.GONE);
+                        }
+                        if (smallLayout.getChildCount() > 0) {
+                            smallLayout.getChildAt(0).setVisibility(View.GONE);
+                        }
                     }
                     break;
                 case LT:// 聊天消息
