@@ -99,9 +99,10 @@ public class LiveSurveyActivity extends SimpleActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // pressBack runs first, and the event is still passed on to super.onKeyDown.
+        // The back key is handled by pressBack and consumed; other keys go to super.onKeyDown.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             pressBack();
+            return true;
         }
 
         return super.onKeyDown(keyCode, event);
@@ -112,8 +113,11 @@ public class LiveSurveyActivity extends SimpleActivity {
         // A forced survey that is not yet published cannot simply be left: the popup offers
         // abandon or submit. In every other case the activity closes with RESULT_OK.
         if (!bean.isM_bPublishResult() && bean.isM_bForce()) {
-            // A new popup is built on each back press, and popupWindow keeps only the latest one
-            // for the dismiss in onClick.
+            // A new popup is built on each back press; any earlier one is dismissed first, and
+            // popupWindow keeps the latest one for the dismiss in onClick.
+            if (popupWindow != null) {
+                popupWindow.dismiss();
+            }
             popupWindow = new CenterPopupWindow(this, true);
             popupWindow.getContent().setText(preStr(R.string.live_detail_survey_force_hint));
             popupWindow.getLeftBtn().setText(preStr(R.string.exam_pager_exam_submit_timeover_abandon));
@@ -133,6 +137,9 @@ public class LiveSurveyActivity extends SimpleActivity {
      */
     private void submitSurvey() {
         mPlayer.voteSubmit(bean);
+        if (popupWindow != null) {
+            popupWindow.dismiss();
+        }
         setResult(RESULT_OK);
         ActivityUtils.finishActivity(LiveSurveyActivity.this);
     }
