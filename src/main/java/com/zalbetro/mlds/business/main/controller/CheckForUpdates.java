@@ -10,8 +10,16 @@ public class CheckForUpdates {
 		if (nSerVer!=-1) {
 			int nLocVer=getVersion(localVersion);
 			if (nLocVer!=-1) {
-				if (nSerVer>nLocVer) {
-					result=true;
+				String[] serParts=servieVersion.split("\\.");
+				String[] locParts=localVersion.split("\\.");
+				int n=Math.max(serParts.length,locParts.length);
+				for (int i=0;i<n;i++) {
+					int s=i<serParts.length?Math.max(getVersion(serParts[i]),0):0;
+					int l=i<locParts.length?Math.max(getVersion(locParts[i]),0):0;
+					if (s!=l) {
+						result=s>l;
+						break;
+					}
 				}
 			}
 		}
