@@ -82,6 +82,10 @@ public class ForgetPsdController extends MyEditController implements LoadRequesH
 
 			@Override
 			public void run() {
+				if (activity.isFinishing()) {
+					timer.cancel();
+					return;
+				}
 				if (time <= 1) {
 					timer.cancel();
 				}
@@ -157,7 +161,7 @@ public class ForgetPsdController extends MyEditController implements LoadRequesH
 					ToastUtils.show(activity, "修改密码成功");
 					LoginActivity.phone = activity.getPhonenum();
 					LoginActivity.password = activity.getSecondPsd();
-					activity.finish();
+					finishSelf();
 				} else {
 					ToastUtils.show(activity, "修改密码失败");
 				}
@@ -170,6 +174,10 @@ public class ForgetPsdController extends MyEditController implements LoadRequesH
 	}
 
 	public void finishSelf() {
+		if (timer != null) {
+			timer.cancel();
+		}
+		handler.removeCallbacksAndMessages(null);
 		activity.finish();
 	}
 
