@@ -85,6 +85,10 @@ public class RegisterController extends MyEditController {
         timer = new Timer();
         timer.schedule(new TimerTask() {
             public void run() {
+                if (activity.isFinishing()) {
+                    timer.cancel();
+                    return;
+                }
                 if (time <= 1) {
                     timer.cancel();
                 }
