@@ -168,8 +168,11 @@ public class RegisterTwoController extends MyEditController{
 					
 					finishRegister();
 					
+				} else {
+					ToastUtils.show(activity, "注册失败");
 				}
 			} catch (JSONException e) {
+				ToastUtils.show(activity, "数据异常");
 				e.printStackTrace();
 			}
 				
