@@ -91,6 +91,7 @@ public class BannerDetailActivity extends Activity {
 				boolean isHandle = false;
 				if (keyCode == KeyEvent.KEYCODE_BACK) {
 					isHandle = true;
+					dialog.dismiss();
 					videowebview.stopLoading();
 					ActivityUtils.finishActivity(BannerDetailActivity.this);
 				}
@@ -194,8 +195,9 @@ public class BannerDetailActivity extends Activity {
 			} else {
 				backKeyListener();
 			}
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	public boolean inCustomView() {
@@ -218,6 +220,7 @@ public class BannerDetailActivity extends Activity {
 	protected void onDestroy() {
 		super.onDestroy();
 		videowebview.clearCache(true);
+		videowebview.destroy();
 	}
 	
 	@Override
