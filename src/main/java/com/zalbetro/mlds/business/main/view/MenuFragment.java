@@ -177,6 +177,7 @@ public class MenuFragment extends BaseFragment implements View.OnClickListener, 
 		for (int i = 0; i < modelCount; i++) {
 			menuBeans.add(new MenuBean(menuTitles[i], typeArray.getResourceId(i, -1)));
 		}
+		typeArray.recycle();
 	}
 
 	@Override
@@ -351,6 +352,10 @@ public class MenuFragment extends BaseFragment implements View.OnClickListener, 
 					ToastUtils.show(mContext, ResourceUtils.getString(R.string.common_request_exception));
 				} else {
 					MyAccountBean myAccountBean = parseMyAccountBean(myAccountBeanstr);
+					if (myAccountBean == null) {
+						ToastUtils.show(mContext, ResourceUtils.getString(R.string.common_request_exception));
+						break;
+					}
 					Intent startPersonIntent = new Intent(mContext, PayMyCountActivity.class);
 					startPersonIntent.putExtra("myAccountBean", myAccountBean);
 					// Request code 31 is matched in onActivityResult to refresh the head image.
