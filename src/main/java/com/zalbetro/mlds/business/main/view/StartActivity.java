@@ -54,6 +54,17 @@ public class StartActivity extends BaseActivity  {
 		}
 	};
 
+	private Timer timer;
+
+	@Override
+	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+		}
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		// requestWindowFeature must come before content is set. Both calls are made before
@@ -66,7 +77,8 @@ public class StartActivity extends BaseActivity  {
 		
 		// This is a one-shot delay of 1000 ms. The first-launch flag picks message 1 (guide) or 0
 		// (main).
-		new Timer().schedule(new TimerTask() {
+		timer = new Timer();
+		timer.schedule(new TimerTask() {
 			@Override
 			public void run() {
 				boolean first = PreferencesDB.getInstance().getFirstOppen();
