@@ -157,6 +157,8 @@ public class TopBFragment extends SimpleFragment implements PromptOnclickCallBac
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
+						adpter.notifyDataSetChanged();
+						promptView.displayServiceError();
 					}
 				break;
 			case 4:
