@@ -99,7 +99,7 @@ public class MessageAdapter extends ListAdapter
 		holder.title.setText(bean.getTitle());
 		// Html.fromHtml  把网页返回的HTML内容转化为文本
 		holder.content.setText(Html.fromHtml(bean.getContent()));
-		holder.time.setText(TimeUtils.getSystemTimeFormat(bean.getSend_time(), "yyyy-MM-dd hh:mm:ss"));
+		holder.time.setText(TimeUtils.getSystemTimeFormat(bean.getSend_time(), "yyyy-MM-dd HH:mm:ss"));
 
 		// 删除的点击事件
 		holder.deleteHolder.setOnClickListener(new DeleteClickListener(bean));
