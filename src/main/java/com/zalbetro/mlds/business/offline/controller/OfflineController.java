@@ -173,8 +173,9 @@ public class OfflineController {
 			saved.setDown_state(OfflineCourseSectionBean.WAITTING);
 			android.content.ContentValues values = new android.content.ContentValues();
 			values.put("down_state", OfflineCourseSectionBean.WAITTING);
-			DataSupport.updateAll(OfflineCourseSectionBean.class, values, "orgName = ? and user_id = ? and child_id = ?",
-					org(), user(), saved.getChild_id());
+			DataSupport.updateAll(OfflineCourseSectionBean.class, values,
+					"orgName = ? and user_id = ? and course_id = ? and child_id = ?", org(), user(), course_id,
+					saved.getChild_id());
 		}
 		if (!isCourseDownloading(course_id) && OfflineCourseSectionBean.WAITTING.equals(saved.getDown_state())) {
 			startDownload(saved);
