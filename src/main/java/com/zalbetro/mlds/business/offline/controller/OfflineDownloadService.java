@@ -19,12 +19,12 @@ import com.zalbetro.mlds.business.main.ZXYApplication;
 import com.zalbetro.mlds.business.offline.bean.OfflineCourseSectionBean;
 import com.zalbetro.mlds.component.download.back.MultiDownloadService;
 
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.litepal.crud.DataSupport;
 
@@ -41,7 +41,7 @@ public class OfflineDownloadService extends MultiDownloadService
     private NetState receiver;
 
     // 存储下载器
-    private Map<String, OfflineDownloader> downloaders = new HashMap<String, OfflineDownloader>();
+    private Map<String, OfflineDownloader> downloaders = new ConcurrentHashMap<String, OfflineDownloader>();
 
     private MyBinder mBinder = new MyBinder();
 
@@ -308,7 +308,8 @@ public class OfflineDownloadService extends MultiDownloadService
         {
             ConnectivityManager connectivityManager = (ConnectivityManager) OfflineDownloadService.this.getSystemService(Context.CONNECTIVITY_SERVICE);
 
-            NetworkInfo.State mobile = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
+            NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+            NetworkInfo.State mobile = mobileInfo != null ? mobileInfo.getState() : NetworkInfo.State.DISCONNECTED;
             NetworkInfo.State wifi = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
 
             // Offline means neither mobile nor wifi reports CONNECTED. Every downloader gets pause
