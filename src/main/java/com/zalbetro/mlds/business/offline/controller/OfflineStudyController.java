@@ -66,6 +66,9 @@ public class OfflineStudyController implements VideoImpl, Html5Impl, PDFImpl {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+            } else if (msg.what == 1) {
+                activity.loadDialog.loadDialogDismiss();
+                ToastUtils.show(activity, activity.preStr(R.string.offline_detail_course_play_fail_hint));
             }
         }
     };
@@ -138,6 +141,7 @@ public class OfflineStudyController implements VideoImpl, Html5Impl, PDFImpl {
                             enCryHandler.sendMessage(msg);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            enCryHandler.sendEmptyMessage(1);
                         }
                     }
                 }).start();
@@ -167,6 +171,7 @@ public class OfflineStudyController implements VideoImpl, Html5Impl, PDFImpl {
                             enCryHandler.sendMessage(msg);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            enCryHandler.sendEmptyMessage(1);
                         }
                     }
                 }).start();
@@ -188,6 +193,7 @@ public class OfflineStudyController implements VideoImpl, Html5Impl, PDFImpl {
                         enCryHandler.sendMessage(msg);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        enCryHandler.sendEmptyMessage(1);
                     }
                 }
             }).start();
