@@ -82,7 +82,7 @@ public class PayConsumptionOrderAdapter extends SimpleListAdapter {
 							bean.getStandard_price()
 									+ ""));
 		} else {
-			TextView(R.id.standardPrice).setVisibility(View.GONE);
+			TextView(R.id.standardPrice).setVisibility(View.VISIBLE);
 			TextView(R.id.standardPrice).getPaint()
 					.setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
 			TextView(R.id.standardPrice).setText(
