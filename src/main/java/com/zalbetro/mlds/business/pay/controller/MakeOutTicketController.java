@@ -154,7 +154,7 @@ public class MakeOutTicketController implements LoadRequesHandlerCallBack {
     private boolean isCouldMakeTicket(String input) {
         BigDecimal bg = new BigDecimal(input);
         // 1:输入的开票金额>可开票金额
-        return 1 != bg.compareTo(available_balance);
+        return available_balance != null && 1 != bg.compareTo(available_balance);
     }
 
     private void makeOutTicketRequest() {
