@@ -168,6 +168,7 @@ public class WXPayController implements LoadRequesHandlerCallBack {
 					ToastUtils.show(context, "支付失败，请联系客服");
 				} 
 			} catch (JSONException e) {
+				ToastUtils.show(context, "支付失败，请联系客服");
 				e.printStackTrace();
 			}
 		}
