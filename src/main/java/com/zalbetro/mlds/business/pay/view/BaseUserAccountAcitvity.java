@@ -112,6 +112,15 @@ public abstract class BaseUserAccountAcitvity extends BaseActivity implements Lo
 		super.finish();
 	}
 	
+	@Override
+	protected void onDestroy() {
+		if(timer!=null){
+			timer.cancel();
+		}
+		getCodeHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+	
 
 	   /**
      * 用于 判断手机号码的正确性
