@@ -283,7 +283,7 @@ public class PayChooseRechargeActivity  extends SimpleActivity {
 				// The text after the full-width colon, minus its last character, is read as the
 				// amount and converted to cents. For example, "：30元" gives "30", which becomes
 				// 3000. If parsing fails, the value stays 0 and the toast below stops the order.
-				finalNomney=(int) (Double.parseDouble(finalMoney.substring(finalMoney.indexOf("：")+1, finalMoney.length()-1))*100);
+				finalNomney=(int) Math.round(Double.parseDouble(finalMoney.substring(finalMoney.indexOf("：")+1, finalMoney.length()-1))*100);
 			} catch (Exception e1) {
 				e1.printStackTrace();
 			}
@@ -380,7 +380,11 @@ public class PayChooseRechargeActivity  extends SimpleActivity {
 
 			if(!StringUtils.isEmpty(s.toString())){
 				// Decimals are dropped before the bonus is worked out, so "12.9" counts as 12.
-				setHuodeXueBi((int) Double.parseDouble(s.toString()));
+				try{
+					setHuodeXueBi((int) Double.parseDouble(s.toString()));
+				}catch(NumberFormatException e){
+					huodeXueBiTxt.setText(preStr(R.string.person_mycount_choose_recharge_huode).replace("%s", "0"));
+				}
 			}else{
 				huodeXueBiTxt.setText(preStr(R.string.person_mycount_choose_recharge_huode).replace("%s", "0"));
 			}
