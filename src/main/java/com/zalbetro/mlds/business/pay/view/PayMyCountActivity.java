@@ -229,9 +229,10 @@ public class PayMyCountActivity extends SimpleActivity implements LoadRequesHand
 		// Back goes through pressBack so a changed head photo is returned to the caller.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			pressBack();
+			return true;
 		}
-		// Every key is consumed, not only back, so no other key reaches the default handling.
-		return true;
+		// Only back is consumed; other keys reach the default handling.
+		return super.onKeyDown(keyCode, event);
 	}
 
 	private void pressBack() {
@@ -471,7 +472,12 @@ public class PayMyCountActivity extends SimpleActivity implements LoadRequesHand
 					ToastUtils.show(mContext, ResourceUtils.getString(R.string.common_request_exception));
 					return true;
 				}
-				myAccountBean = parseMyAccountBean((String) msg.obj);
+				MyAccountBean parsedBean = parseMyAccountBean(json);
+				if (parsedBean == null) {
+					ToastUtils.show(mContext, ResourceUtils.getString(R.string.common_request_exception));
+					return true;
+				}
+				myAccountBean = parsedBean;
 				// Re-running initEvent redraws every view from the new bean and sets the same
 				// listeners again.
 				initEvent();
