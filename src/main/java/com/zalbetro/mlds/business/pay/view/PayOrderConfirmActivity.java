@@ -62,9 +62,11 @@ public class PayOrderConfirmActivity extends SimpleActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Read before super.onCreate so that tag is already set when getLayout and initView branch
-        // on it. The extra replaces the "course" default with whatever the caller passed.
+        // on it. When present, the extra replaces the "course" default with whatever the caller passed.
         intent = getIntent();
-        tag = intent.getStringExtra("tag");
+        if (intent.getStringExtra("tag") != null) {
+            tag = intent.getStringExtra("tag");
+        }
         super.onCreate(savedInstanceState);
     }
 
