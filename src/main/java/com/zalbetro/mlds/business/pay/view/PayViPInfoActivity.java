@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -74,6 +75,7 @@ public class PayViPInfoActivity extends Activity {
 				boolean flage = false;
 				if (keyCode == KeyEvent.KEYCODE_BACK) {
 
+					dialog.dismiss();
 					videowebview.stopLoading();
 					ActivityUtils.finishActivity(PayViPInfoActivity.this);
 					flage = true;
@@ -171,9 +173,10 @@ public class PayViPInfoActivity extends Activity {
 			} else {
 				backKeyListener();
 			}
+			return true;
 		}
-		// Always returns true, so every key is consumed here, not only back.
-		return true;
+		// Only back is consumed here; other keys get the default handling.
+		return super.onKeyDown(keyCode, event);
 	}
 
 	// 判断是否是全屏
@@ -203,7 +206,11 @@ public class PayViPInfoActivity extends Activity {
 		super.onDestroy();
 
 		videowebview.clearCache(true);
-
+		ViewGroup parent = (ViewGroup) videowebview.getParent();
+		if (parent != null) {
+			parent.removeView(videowebview);
+		}
+		videowebview.destroy();
 	}
 
 	@Override
