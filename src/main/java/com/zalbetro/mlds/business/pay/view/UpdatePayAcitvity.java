@@ -33,7 +33,7 @@ public class UpdatePayAcitvity extends BaseActivity implements
         View.OnClickListener, LoadRequesHandlerCallBack {
     /**
      * From the "tag" extra. Tags 3 and 5 send the "phone" extra, and tag 4 sends an empty phone.
-     * Tag 5 titles the screen as setting a password, and any other tag as changing it.
+     * Tags 3 and 5 title the screen as setting a password, and any other tag as changing it.
      */
     private int tag;
     private MyAccountBean myAccountBean;
@@ -66,7 +66,7 @@ public class UpdatePayAcitvity extends BaseActivity implements
 
     private void initView() {
         requestHandler = new BaseLoadRequestHandler(this, this);
-        if (tag == 5) {
+        if (tag == 3 || tag == 5) {
             ((TextView) findViewById(R.id.common_activity_title_textview)).setText("设置支付密码");
         } else {
             ((TextView) findViewById(R.id.common_activity_title_textview)).setText("修改支付密码");
