@@ -102,7 +102,7 @@ public class HeadViewActivity extends BaseActivity implements View.OnClickListen
         // A cached head.jpg wins over imageUrl; the network is used only when the file is missing.
         // If the file exists but does not decode, nothing is shown and nothing is fetched.
         if (file.exists()) {
-            Bitmap headBitmap = BitmapUtils.getimage(imagePath);
+            headBitmap = BitmapUtils.getimage(imagePath);
             if (headBitmap != null) {
                 head_pic.setImageBitmap(headBitmap);
             }
