@@ -48,11 +48,12 @@ public class PersonActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back goes to the layout's pressBack instead of finishing here. True is returned for
-        // every key, so none reaches default handling.
+        // Back goes to the layout's pressBack instead of finishing here. Other keys reach
+        // default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             centralityView.pressBack();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 }
