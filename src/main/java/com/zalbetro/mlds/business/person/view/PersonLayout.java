@@ -77,7 +77,7 @@ public class PersonLayout extends RelativeLayout implements View.OnClickListener
     }
 
     public PersonLayout(Context context, AttributeSet attrs){
-        super(context);
+        super(context, attrs);
         this.mContext = context;
         // Attaching to this layout lets initView find the children right away. initView must run
         // before initEvent, which uses those views.
