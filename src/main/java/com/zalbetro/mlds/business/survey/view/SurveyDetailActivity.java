@@ -242,6 +242,7 @@ public class SurveyDetailActivity extends SimpleActivity {
 		// The cache is cleared and the page blanked before the activity is torn down.
 		surVeyWeb.clearCache(true);
 		surVeyWeb.loadDataWithBaseURL(null, "", "text/html", "utf-8", null);
+		surVeyWeb.destroy();
 		super.onDestroy();
 	}
 }
