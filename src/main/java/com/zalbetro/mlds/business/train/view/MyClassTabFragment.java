@@ -44,7 +44,9 @@ public class MyClassTabFragment extends BaseFragment implements
 		initView();
 		// The listener keeps this array object and getItem fills its slots later, so it must not
 		// be reassigned. The size 3 must match the tab count.
-		fragments = new RefreshCarchFragment[3];
+		if (fragments == null) {
+			fragments = new RefreshCarchFragment[3];
+		}
 		new BaseTabsPager(baseView, this)
 				.setOnPageChangeListener(new CarchPagerListener(fragments));
 		return baseView;
