@@ -147,7 +147,7 @@ public class ScheduleDetailActivity extends BaseActionbarActivity implements Loa
 	 */
 	private void lecturerUpOrDown() {
 		list.clear();
-		list.addAll(bean.getList());
+		list.addAll(scheduleBean.getList());
 		adapter.notifyDataSetChanged();
 		if (!ListUtils.isEmpty(list))
 			ScrollNestingListUtils.displayListViewHeight(lecturerLv);
