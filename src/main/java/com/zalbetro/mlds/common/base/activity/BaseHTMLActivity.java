@@ -3,6 +3,7 @@ package com.zalbetro.mlds.common.base.activity;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -112,6 +113,10 @@ public class BaseHTMLActivity extends BaseActionbarActivity {
         // the activity is torn down.
         load_html_webview.clearCache(true);
         load_html_webview.loadDataWithBaseURL(null, "", "text/html", "utf-8", null);
+        if (load_html_webview.getParent() instanceof ViewGroup) {
+            ((ViewGroup) load_html_webview.getParent()).removeView(load_html_webview);
+        }
+        load_html_webview.destroy();
         super.onDestroy();
     }
 
