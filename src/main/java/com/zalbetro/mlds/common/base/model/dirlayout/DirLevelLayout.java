@@ -154,6 +154,7 @@ public class DirLevelLayout extends DirLayout {
         // Requires a real selection in the first column; a selection of -1 would not index the
         // list.
         DirBean currenBean = dirPBeans.get(dirPAdapter.getSelectItem()); // 第一列当前选中的项
+        itemPosition = dirPAdapter.getSelectItem();
 
         // 保存当前层级的信息，用于返回上一级时恢复
         if (dirLevelBeans.get(levelPosition) == null) {
@@ -203,6 +204,12 @@ public class DirLevelLayout extends DirLayout {
     public void reLoadAllDir() {
         try {
             if (PhoneUtils.isNetworkOk(mContext)) {
+                if (levelPosition != 1) {
+                    DirLevelBean topBean = dirLevelBeans.get(1);
+                    dirPBeans.clear();
+                    dirPBeans.addAll(dirImpl.findSDirData(topBean.getTitleName(), topBean.getBean_ruleId(), topBean.getBean_ParentId()));
+                    dirPAdapter.notifyDataSetChanged(true);
+                }
                 levelPosition=1;
                 DirBean dirPBean = dirPBeans.get(0);
                 dirPAdapter.setSelectItem(-1);
