@@ -56,7 +56,7 @@ public class DisAdapter extends DisBaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         holder.comment_auother.setText(bean.getUser_name());
-        holder.comment_time.setText(TimeUtils.getSystemTimeFormat(bean.getCreate_time(), "yyyy-MM-dd hh:mm:ss"));
+        holder.comment_time.setText(TimeUtils.getSystemTimeFormat(bean.getCreate_time(), "yyyy-MM-dd HH:mm:ss"));
         holder.comment_content.setText(bean.getContent());
         holder.comment_number.setText(setReplyColor(String.valueOf(bean.getReply_count())));
         String imageUrl = bean.getHead_photo();
