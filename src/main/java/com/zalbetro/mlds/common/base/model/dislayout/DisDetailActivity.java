@@ -73,7 +73,7 @@ public class DisDetailActivity extends SimpleActivity {
 	private void showHead() {
 		// 头部数据
 		setText(headView, R.id.author, tabDisBean.getUser_name());
-		setText(headView, R.id.time, TimeUtils.getSystemTimeFormat(tabDisBean.getCreate_time(), "yyyy-MM-dd hh:mm:ss"));
+		setText(headView, R.id.time, TimeUtils.getSystemTimeFormat(tabDisBean.getCreate_time(), "yyyy-MM-dd HH:mm:ss"));
 		((ReplyTextview) headView.findViewById(R.id.content)).setDesc(tabDisBean.getContent(), TextView.BufferType.NORMAL);
 		imageHead.setOnClickListener(this);
 
