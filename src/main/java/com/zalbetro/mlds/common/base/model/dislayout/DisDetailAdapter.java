@@ -60,7 +60,7 @@ public class DisDetailAdapter extends DisBaseAdapter {
 
 		holder.comment_auother.setText(currentBean.getUser_name());
 		holder.comment_time.setText(TimeUtils.getSystemTimeFormat(
-				currentBean.getCreate_time(), "yyyy-MM-dd hh:mm:ss"));
+				currentBean.getCreate_time(), "yyyy-MM-dd HH:mm:ss"));
 		holder.comment_content.setText(currentBean.getContent());
 		String user_id = currentBean.getUser_id() ;
 		// The user id is written into a text view of the row.
