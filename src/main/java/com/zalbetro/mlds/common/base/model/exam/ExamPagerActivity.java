@@ -40,6 +40,7 @@ public class ExamPagerActivity extends SimpleActivity{
 	private String exam_type;
 	private boolean hasSubMit;
 	private JSONObject questionScoreMapJson;
+	private static int openScreens; //当前尚未销毁的考试界面数
 
 	@Override
 	public int getLayout() {
@@ -49,6 +50,7 @@ public class ExamPagerActivity extends SimpleActivity{
 	@Override
 	protected void initView() {
 		examView=(ExamView) findViewById(R.id.examView);
+		openScreens++;
 		isShowRightAnswer=getIntent().getStringExtra(SHOW_STYLE);
 		identity_type=getIntent().getStringExtra(IDENTITY_TYPE);
 		if(StringUtils.isEmpty(identity_type)){
@@ -166,14 +168,19 @@ public class ExamPagerActivity extends SimpleActivity{
 	
 	@Override
 	protected void onDestroy() {
-		// After this, isShowRightAnswer matches neither SHOW_EXAM nor SHOW_ANSWER.
-		isShowRightAnswer="";
-		ExamCarchData.mainInfoBean=null;
-		ExamCarchData.singleBean=null;
-		ExamCarchData.multiBean=null;
-		ExamCarchData.judgeBean=null;
-		ExamCarchData.questionBean=null;
-		ExamView.exam_id=null;
+		// When no other exam screen is still open, isShowRightAnswer then matches neither
+		// SHOW_EXAM nor SHOW_ANSWER.
+		openScreens--;
+		if(openScreens<=0){
+			openScreens=0;
+			isShowRightAnswer="";
+			ExamCarchData.mainInfoBean=null;
+			ExamCarchData.singleBean=null;
+			ExamCarchData.multiBean=null;
+			ExamCarchData.judgeBean=null;
+			ExamCarchData.questionBean=null;
+			ExamView.exam_id=null;
+		}
 		super.onDestroy();
 	}
 	public void setHasSubMit(boolean b){
