@@ -138,7 +138,7 @@ public class ExamPagerController implements
 					ExamInfoBean.class);
 			// This runs before the code check. A training exam opened with an identity other than
 			// "0" and paper type "1" shows a hint and loads nothing.
-			if(exam_type.equals(TRAIN_EXAM)&&!identity.equals("0")&&examInfoBean.getPaperType().equals("1")){
+			if(exam_type.equals(TRAIN_EXAM)&&!identity.equals("0")&&"1".equals(examInfoBean.getPaperType())){
 				ToastUtils.show(activity, ResourceUtils.getString(R.string.exam_pager_no_allow_look_hint));
 				return;
 			}
@@ -539,6 +539,10 @@ public class ExamPagerController implements
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					ToastUtils.show(activity, ResourceUtils.getString(R.string.exam_detail_bottom_exam_getexamright_fail));
+					if (isLoadAgainExamAnswer) {
+						onlyAnswerHintDialog(exam_id, type);
+					}
 				}
 				// This runs after every outcome of the parse block, including an exception.
 				activity.loadDialog.loadDialogDismiss();
