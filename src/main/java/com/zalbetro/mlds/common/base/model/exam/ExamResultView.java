@@ -310,7 +310,7 @@ public class ExamResultView extends RelativeLayout {
 		}
 		
 		// Slides up from one view height below into place over 300 ms.
-		Animation translateAnimation = new TranslateAnimation(getPivotX(), getPivotX(), getPivotY() + getHeight(), getPivotY());
+		Animation translateAnimation = new TranslateAnimation(0, 0, getHeight(), 0);
 		translateAnimation.setInterpolator(new AccelerateInterpolator());
 		translateAnimation.setDuration(300);
 		translateAnimation.setFillAfter(false);
@@ -324,7 +324,7 @@ public class ExamResultView extends RelativeLayout {
 	public void hideExamAnswerView() {
 		activity.getExamView().setOpenExamAnswerView(false);
 		activity.getExamView().getExamTopView().getAnswerBtn().setSelected(false);
-		Animation translateAnimation = new TranslateAnimation(getPivotX(), getPivotX(), getPivotY(), getPivotY() + getHeight());
+		Animation translateAnimation = new TranslateAnimation(0, 0, 0, getHeight());
 		translateAnimation.setInterpolator(new AccelerateInterpolator());
 		translateAnimation.setDuration(300);
 		translateAnimation.setFillAfter(false);
