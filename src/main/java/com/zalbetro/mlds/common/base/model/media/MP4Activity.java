@@ -250,7 +250,7 @@ public class MP4Activity extends VideoActivity implements SeekBar.OnSeekBarChang
 	@Override
 	protected void onResume() {
 		super.onResume();
-		if (videoView != null && isPrepared && !isCompleted) {
+		if (videoView != null && !isCompleted) {
 			// Surface 被销毁后播放器会重新打开，准备好后跳回 lastPosition
 			videoView.seekTo(lastPosition);
 			videoView.start();
