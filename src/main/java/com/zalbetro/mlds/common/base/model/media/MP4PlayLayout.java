@@ -272,12 +272,13 @@ public class MP4PlayLayout extends FrameLayout implements SeekBar.OnSeekBarChang
 		media_title.setText(mediaPlayBean.getMediaTitle());
 		String suspenddata = mediaPlayBean.getSuspenddata();
 		// suspenddata arrives in seconds and is turned into a millisecond string, for example
-		// "12.5" becomes "12500". On a parse failure the string is left as it was.
+		// "12.5" becomes "12500". On a parse failure the string becomes "0".
 		try {
 		     double playTime = Double.parseDouble(suspenddata);
 		     suspenddata = (long)(playTime * 1000) + "";
 		    } catch (Exception e) {
 		             e.printStackTrace();
+		             suspenddata = "0";
 		}
 		mediaPlayTime = TimeUtil.switchTime(suspenddata);
 		double douSuspenddata = Double.parseDouble(suspenddata);
@@ -329,6 +330,7 @@ public class MP4PlayLayout extends FrameLayout implements SeekBar.OnSeekBarChang
 		if (!isChangedVideo) {
 			videoView.seekTo(playedTime);
 			videoView.start();
+			isPaused = false;
 			playViewImg.setVisibility(View.GONE);
 			video_start_btn.setImageResource(R.drawable.player_off);
 		} else {
