@@ -43,6 +43,9 @@ public class EmojiTextView extends TextView {
             // source must be a drawable resource name in this package. getIdentifier returns 0
             // when none matches, and getDrawable(0) throws Resources.NotFoundException.
             id = getResources().getIdentifier(source, "drawable", context.getPackageName());
+            if (id == 0) {
+                return null;
+            }
             emoji = getResources().getDrawable(id);
             // Bounds follow the text size, e.g. 30 px text gives a 34 by 38 px image.
             emoji.setBounds(0, 0, (int) getTextSize() + 4, (int) getTextSize() + 8);
