@@ -81,6 +81,8 @@ public class PersonHeadView extends ImageView implements View.OnClickListener {
 		super(context, attrs);
 		this.mContext = context;
 		myDialog = new MyDialog(this.mContext);
+		fileCache = new FileCache(mContext);
+		imagePath = fileCache.getHeadPath("head.jpg");
 		this.setOnClickListener(new OnClickListener() {
 
 			@Override
@@ -200,9 +202,8 @@ public class PersonHeadView extends ImageView implements View.OnClickListener {
 	 */
 	public void showHead(String imageUrl, boolean isShowMySel) {
 		if (isShowMySel) {
-			// fileCache and imagePath are set only here and in showHead(String). setPicToView and
-			// the handler's failure cases use both, so one of these must run before a photo is
-			// picked.
+			// fileCache and imagePath are first set in the constructor and set again here.
+			// setPicToView and the handler's failure cases use both.
 			fileCache = new FileCache(mContext);
 			imagePath = fileCache.getHeadPath("head.jpg");
 			File file = new File(imagePath);
