@@ -71,7 +71,13 @@ public class AESUtils {
 		Cipher cipher = Cipher.getInstance("AES/CTR/NoPadding");
 		cipher.init(mode, new SecretKeySpec(digest, 0, 16, "AES"), new IvParameterSpec(digest, 16, 16));
 		InputStream in = new FileInputStream(src);
-		OutputStream out = new FileOutputStream(dest);
+		OutputStream out;
+		try {
+			out = new FileOutputStream(dest);
+		} catch (Exception e) {
+			in.close();
+			throw e;
+		}
 		try {
 			byte[] buffer = new byte[BUFFER_SIZE];
 			int len;
