@@ -33,7 +33,7 @@ public class BitmapUtils {
 			return null;
 		}
 		int sample = 1;
-		while (options.outWidth / (sample * 2) >= MAX_WIDTH || options.outHeight / (sample * 2) >= MAX_HEIGHT) {
+		while ((options.outWidth + sample - 1) / sample > MAX_WIDTH || (options.outHeight + sample - 1) / sample > MAX_HEIGHT) {
 			sample *= 2;
 		}
 		options.inJustDecodeBounds = false;
