@@ -51,6 +51,8 @@ public abstract class MultiDownloader {
 	private int fileSize;
 	private List<DownloadPart> parts;
 	private int runningThreads;
+	/** 暂停后旧线程尚未全部退出时又要求继续：等它们退出后再开始 **/
+	private boolean resumeWhenStopped;
 	private boolean hasError;
 	private long lastProgressTime;
 
@@ -167,7 +169,7 @@ public abstract class MultiDownloader {
 			}
 			RandomAccessFile raf = new RandomAccessFile(file, "rwd");
 			try {
-				raf.setLength(fileSize);
+				raf.setLength(count == 1 ? parts.get(0).completeSize : fileSize);
 			} finally {
 				raf.close();
 			}
@@ -188,6 +190,10 @@ public abstract class MultiDownloader {
 	public void download() {
 		synchronized (this) {
 			if (state == STATE_DOWNLOADING) {
+				return;
+			}
+			if (runningThreads > 0) {
+				resumeWhenStopped = true;
 				return;
 			}
 			if (parts == null && !getDownloaderInfors()) {
@@ -224,6 +230,9 @@ public abstract class MultiDownloader {
 
 	/** 暂停：各下载线程在下一次读取后停止 **/
 	public void pause() {
+		synchronized (this) {
+			resumeWhenStopped = false;
+		}
 		if (state == STATE_DOWNLOADING) {
 			state = STATE_PAUSE;
 		}
@@ -288,15 +297,20 @@ public abstract class MultiDownloader {
 			return;
 		}
 		boolean allDone = true;
+		boolean resume;
 		synchronized (this) {
 			for (DownloadPart part : parts) {
 				if (!part.isDone()) {
 					allDone = false;
 				}
 			}
+			resume = resumeWhenStopped;
+			resumeWhenStopped = false;
 		}
 		if (allDone && !hasError) {
 			finishDownload();
+		} else if (resume && !hasError) {
+			download();
 		} else {
 			state = STATE_PAUSE;
 			sendMessage(MSG_PAUSE);
