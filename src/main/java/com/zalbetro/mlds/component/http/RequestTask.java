@@ -157,19 +157,27 @@ public class RequestTask {
 
 	/**
 	 * True while a login popup is pending, so repeated broadcasts show only one popup. It is reset
-	 * only by the dismiss callback of the re-login button.
+	 * by the dismiss callback of the re-login button, or when the popup cannot be shown.
 	 */
 	public static boolean isNoLogin = false;
+
+	/** Prompt text set by sendBroadcastToLogin and consumed by noLoginReceiver. */
+	private static volatile String pendingMessage = null;
+
+	/** Whether noLoginReceiver is already registered on the application context. */
+	private static boolean receiverRegistered = false;
 
 	static BroadcastReceiver noLoginReceiver = new BroadcastReceiver() {
 
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			// Acts only on broadcasts carrying unLogin=unLogin.
-			if (intent.getStringExtra("unLogin").equals("unLogin")) {
+			// Acts only on broadcasts carrying unLogin=unLogin while a prompt text from
+			// sendBroadcastToLogin is pending.
+			String message = pendingMessage;
+			if ("unLogin".equals(intent.getStringExtra("unLogin")) && message != null) {
+				pendingMessage = null;
 				if (!isNoLogin) {
 					isNoLogin = true;
-					String message = intent.getStringExtra("message");
 					goLogin(message);
 				}
 			}
@@ -208,12 +216,17 @@ public class RequestTask {
 		} else {
 			return;
 		}
-		// The receiver is registered before sending so this broadcast reaches noLoginReceiver.
-		ZXYApplication
-				.getContext()
-				.registerReceiver(
-						noLoginReceiver,
-						new IntentFilter("com.zalbetro.mlds.business.unlogin"));
+		// The receiver is registered once, before the first send, so this broadcast reaches
+		// noLoginReceiver.
+		if (!receiverRegistered) {
+			ZXYApplication
+					.getContext()
+					.registerReceiver(
+							noLoginReceiver,
+							new IntentFilter("com.zalbetro.mlds.business.unlogin"));
+			receiverRegistered = true;
+		}
+		pendingMessage = message;
 		Intent broadCast = new Intent();
 		broadCast.setAction("com.zalbetro.mlds.business.unlogin");
 		broadCast.putExtra("unLogin", "unLogin");
@@ -372,7 +385,7 @@ public class RequestTask {
 	}
 
 	/**
-	 * Exceptions while building or showing the popup are only printed.
+	 * Exceptions while building or showing the popup are printed and clear isNoLogin.
 	 */
 	private static void goLogin(String message) {
 		try {
@@ -423,6 +436,7 @@ public class RequestTask {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			isNoLogin = false;
 		}
 
 	}
