@@ -138,14 +138,14 @@ public class DiscussAdapter extends ListAdapter {
 
 	/**
 	 * Treats the value as seconds since the epoch, so 90061 becomes 90061000 ms. It is shown as
-	 * hh:mm:ss in the device time zone on a 12-hour clock with no AM/PM. The multiplication runs
+	 * HH:mm:ss in the device time zone on a 24-hour clock. The multiplication runs
 	 * on a long, so large second counts do not overflow.
 	 */
 	private String format(int timestampString) {
 
 		Long timestamp = Long.parseLong(timestampString + "") * 1000;
 
-		String date = new SimpleDateFormat("hh:mm:ss").format(new Date(
+		String date = new SimpleDateFormat("HH:mm:ss").format(new Date(
 				timestamp));
 		return date;
 
