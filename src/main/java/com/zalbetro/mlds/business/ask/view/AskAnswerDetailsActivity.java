@@ -223,8 +223,8 @@ public class AskAnswerDetailsActivity extends BaseActionbarActivity
 	}
 
 	private void replyAnswer(String json) {
-		// Any non-empty response counts as success, and the list is reloaded from the server.
-		if (!StringUtils.isEmpty(json)) {
+		// The server reports success as result "1", and the list is reloaded from the server.
+		if (StringUtils.isEquals(parseResultJson(json), "1")) {
 			listView.reshListView();
 			InputMethodManagerUtils.hideSoftInput(this, emojiLayout.getContentText());
 			// The header is set before bean is updated. With a count of "4", the header shows 5
