@@ -194,9 +194,9 @@ public class SendTalkActivity extends BaseActionbarActivity implements
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Only code 5 (the camera capture from pictures()) is handled. resultCode is not checked.
-		// An image is added only when copy returns non-null.
-		if (requestCode != 0) {
+		// Only code 5 (the camera capture from pictures()) is handled, unless the capture was
+		// cancelled. An image is added only when copy returns non-null.
+		if (resultCode != RESULT_CANCELED) {
 			switch (requestCode) {
 			case 5:
 				UploadBitmapBean bitmapBean = UploadBitmap.copy(camePath); // 若图片未损坏
