@@ -201,6 +201,12 @@ public class CommunityTalkTest {
 	}
 
 	@Test
+	public void aTalkSentInTheEveningShowsItsEveningTime() {
+		CommunityTalkActivity talks = openTalks("9001", "1", "分享一个开场白技巧：先问需求再介绍产品。");
+		assertTrue(Person.shows(talkRow(talks, "分享一个开场白技巧：先问需求再介绍产品。"), "2024-05-18 20:00:00"));
+	}
+
+	@Test
 	public void aMemberCommentsRepliesToAnotherAndDeletesTheirOwnReply() {
 		CommunityTalkActivity talks = openTalks();
 		View input = talks.findViewById(R.id.input_layout);
