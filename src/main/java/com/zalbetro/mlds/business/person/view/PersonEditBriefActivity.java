@@ -135,8 +135,9 @@ public class PersonEditBriefActivity extends SimpleActivity {
         // too.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             pressBack();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     /**
