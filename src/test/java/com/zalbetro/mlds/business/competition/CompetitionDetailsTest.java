@@ -8,8 +8,10 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.Spinner;
 
 import com.zalbetro.mlds.LmsStandIn;
+import com.zalbetro.mlds.business.competition.bean.SpinnerBean;
 import com.zalbetro.mlds.business.competition.view.object.ObjectMegagameApplyActivity;
 import com.zalbetro.mlds.business.main.R;
 import com.zalbetro.mlds.common.utils.ViewUtils;
@@ -96,5 +98,27 @@ public class CompetitionDetailsTest {
 		applied = myCompetitions("tag_competition_unjoin");
 		row(applied, 0).findViewById(R.id.detailsLayout).performClick();
 		assertTrue(texts(open(next())).contains("项目名称:骨干培养项目"));
+	}
+
+	/** 修改 on the sign-up tab lets the person move the entry to another zone. */
+	@Test
+	public void editingTheSignUpMovesTheEntryToAnotherZone() {
+		logIn("zhangsan");
+		row(myCompetitions("tag_competition_unjoin"), 0).findViewById(R.id.detailsLayout).performClick();
+		open(next()).findViewById(R.id.update).performClick();
+		ObjectMegagameApplyActivity edit = open(next());
+		Spinner zone = ViewUtils.comGetSpinner(edit.getBaseView(), R.id.zone);
+		assertEquals("上海项目赛场", ((SpinnerBean) zone.getSelectedItem()).getName());
+		assertTrue(zone.isEnabled());
+		for (int i = 0; i < zone.getCount(); i++) {
+			if ("杭州项目赛场".equals(((SpinnerBean) zone.getItemAtPosition(i)).getName())) {
+				zone.setSelection(i);
+			}
+		}
+		assertTrue(waitFor(edit, "杭州项目赛场", true));
+		edit.findViewById(R.id.button1).performClick();
+		LmsStandIn.idleUntil(() -> edit.isFinishing(), 5000);
+		assertEquals("修改成功!", toast());
+		assertTrue(texts(myCompetitions("tag_competition_unjoin")).contains("杭州项目赛场"));
 	}
 }
