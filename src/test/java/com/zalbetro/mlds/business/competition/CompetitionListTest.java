@@ -2,10 +2,12 @@ package com.zalbetro.mlds.business.competition;
 
 import static com.zalbetro.mlds.business.competition.CompetitionScreens.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.support.v4.app.Fragment;
+import android.view.KeyEvent;
 import android.view.View;
 
 import com.zalbetro.mlds.LmsStandIn;
@@ -72,6 +74,20 @@ public class CompetitionListTest {
 		assertTrue(waitFor(applied, "暂无赛区信息", true));
 		Activity joined = myCompetitions("tag_competition_join");
 		assertTrue(waitFor(joined, "暂无", true));
+	}
+
+	/** A key other than back, such as volume, leaves the competition screen open; back closes it. */
+	@Test
+	public void onlyTheBackKeyClosesTheCompetitionScreen() {
+		CompetitionActivity competitions = competitions();
+		competitions.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+		assertFalse(competitions.isFinishing());
+		competitions.titleBar.performClick();
+		popup(R.id.competition_type_tab_course);
+		competitions.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+		assertFalse(competitions.isFinishing());
+		competitions.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(competitions.isFinishing());
 	}
 
 	private static Fragment shown(CompetitionActivity activity) {
