@@ -371,6 +371,10 @@ public class CourseStudyController implements FrontDownload.FrontDownloadImpl, L
 		public boolean handleMessage(Message msg) {
 			switch (msg.what) {
 			case 3:
+				if (activity.getController().getTabBottomController().parseResultParams((String) msg.obj) != 1) {
+					ToastUtils.show(activity, ResourceUtils.getString(R.string.course_detail_bottom_score_fail));
+					break;
+				}
 				// Stored as a string in both the detail bean and the static category bean, so both
 				// views show the course as scored.
 				activity.getDetailBean().setIs_scored(score+"");
