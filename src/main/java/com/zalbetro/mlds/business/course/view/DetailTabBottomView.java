@@ -248,6 +248,10 @@ public class DetailTabBottomView extends TabBottomView {
                 switch(msg.what){
 
                     case 3:
+                        if(tabBottomController.parseResultParams((String) msg.obj)!=1){
+                            ToastUtils.show(activity,ResourceUtils.getString(R.string.course_detail_bottom_score_fail));
+                            break;
+                        }
                         // Updates both the detail bean and the static category bean, so the next
                         // score click opens the read-only popup.
                         activity.getDetailBean().setIs_scored(String.valueOf(score));
