@@ -112,14 +112,14 @@ public class DocDownloadController  implements FrontDownload.FrontDownloadImpl,L
 				if(!fileDowning.exists()){//文件还没开始下载
 					if(fileCarch.exists()){//是否重复点击 
 						// Equal sizes are taken to mean decryption has finished. A different size
-						// means it is still running, so only the dialog is shown.
+						// means the cache is partial, so the file is decrypted again.
 						int downedFile = FileUtils.getFileByte(fileDowned);
 						int carchFile = FileUtils.getFileByte(fileCarch);
 						if(downedFile == carchFile){
 							openDesDoc();
 							((DocDetailActivity)activity).loadDialog.loadDialogDismiss();
 						}else{
-							((DocDetailActivity)activity).loadDialog.loadDialogShow();
+							startEncryptFile(1);
 						}
 					}else{//开始解密文件
 						// Service type 1 decrypts an existing download and passes no
