@@ -334,6 +334,11 @@ public class CourseOfflineStudyController implements VideoImpl,Html5Impl,PDFImpl
 				
 			case 3://请求课件信息
 				CoursePlayMsgBean courseMediaBean = tabBottomController.parseCoursePlayBean((String)msg.obj);
+				if(courseMediaBean==null){
+					((DetailDloadActivity)activity).loadDialog.loadDialogDismiss();
+					failSerive();
+					break;
+				}
 				mediaPlayBean.setSuspenddata(courseMediaBean.getLessonLocation());
 				isMediaUrlType(mediaPlayBean,1);
 				((DetailDloadActivity)activity).loadDialog.loadDialogDismiss();
