@@ -232,6 +232,11 @@ public class OfflineStudyController implements VideoImpl, Html5Impl, PDFImpl {
                     break;
                 case 3:
                     CoursePlayMsgBean courseMediaBean = ((OfflineCourseController) activity.getController()).parseCoursePlayBean((String) msg.obj);
+                    if (courseMediaBean == null) {
+                        ((OfflineCourseListActivity) activity).loadDialog.loadDialogDismiss();
+                        failSerive();
+                        break;
+                    }
                     mediaPlayBean.setSuspenddata(courseMediaBean.getLessonLocation());
                     isMediaUrlType(mediaPlayBean, 1);
                     ((OfflineCourseListActivity) activity).loadDialog.loadDialogDismiss();
