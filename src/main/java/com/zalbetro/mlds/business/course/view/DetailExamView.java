@@ -53,7 +53,7 @@ public class DetailExamView extends ImageView implements View.OnClickListener {
 	public void animView(final boolean isStartExam) {
 		// Slides the view 250 px up over 50 ms. fillAfter holds it there until backAnim slides it
 		// back.
-		Animation animation = new TranslateAnimation(getPivotX(), getPivotX(), getPivotY(), getPivotY() - 250);
+		Animation animation = new TranslateAnimation(0, 0, 0, -250);
 		animation.setInterpolator(new AccelerateInterpolator());
 		animation.setDuration(50);
 		animation.setFillAfter(true);
@@ -93,7 +93,7 @@ public class DetailExamView extends ImageView implements View.OnClickListener {
 		// Runs only after the view was shown. setOnClickListener also makes the view clickable
 		// again after onAnimationStart disabled it.
 		if (viewStatus) {
-			Animation animation = new TranslateAnimation(getPivotX(), getPivotX(), getPivotY() - 250, getPivotY());
+			Animation animation = new TranslateAnimation(0, 0, -250, 0);
 			animation.setInterpolator(new AccelerateInterpolator());
 			animation.setDuration(50);
 			animation.setFillAfter(true);
