@@ -37,7 +37,9 @@ public class TopicFragment extends BaseFragment implements TabsPagerCallBack {
 		initView();
 		// The array is created before BaseTabsPager, and CarchPagerListener keeps this same
 		// reference. That lets it see the entries getItem fills in later.
-		fragments = new RefreshCarchFragment[2];
+		if (fragments == null) {
+			fragments = new RefreshCarchFragment[2];
+		}
 		new BaseTabsPager(baseView, this)
 				.setOnPageChangeListener(new CarchPagerListener(fragments));
 		return baseView;
