@@ -50,7 +50,9 @@ public class LiveTabFragment extends BaseFragment implements TabsPagerCallBack {
         // There are two slots, one for each page handled in getItem. CarchPagerListener holds this
         // same array. Slots fill only as getItem creates pages, so a slot stays null until its
         // page is first requested.
-        fragments = new RefreshCarchFragment[2];
+        if (fragments == null) {
+            fragments = new RefreshCarchFragment[2];
+        }
         BaseTabsPager pager = new BaseTabsPager(baseView, this);
         // The tab strip is hidden, so users switch pages by swiping only.
         pager.getTabStrip().setVisibility(View.GONE);
