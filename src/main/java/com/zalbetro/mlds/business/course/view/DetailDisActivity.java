@@ -81,15 +81,16 @@ public class DetailDisActivity extends SimpleActivity {
 	}
 	
 	/**
-	 * Every key is consumed because this always returns true. Back goes through returnBack, so the
-	 * caller always gets a result.
+	 * Back is consumed and goes through returnBack, so the caller always gets a result. Other keys
+	 * get the default handling.
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if(keyCode==KeyEvent.KEYCODE_BACK){
 			returnBack();
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 	
 	/**
