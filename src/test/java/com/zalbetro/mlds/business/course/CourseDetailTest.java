@@ -45,6 +45,9 @@ public class CourseDetailTest {
 		AllCourseFragment all = (AllCourseFragment) CourseListTest.tabs(courses)[0];
 		AllCourseBFragment newest = (AllCourseBFragment) all.setAdapter().getFragments()[1];
 		ListView rows = (ListView) newest.getView().findViewById(R.id.pull_refresh_list).findViewById(android.R.id.list);
+		if (row >= rows.getCount() - rows.getFooterViewsCount()) {
+			com.zalbetro.mlds.business.doc.Person.pullUp(newest.getView());
+		}
 		rows.performItemClick(null, row, row);
 		Intent next = CourseRun.nextStarted(5000);
 		return CourseRun.open(next);
@@ -94,6 +97,15 @@ public class CourseDetailTest {
 		Intent paper = CourseRun.nextStarted(5000);
 		assertEquals(ExamPagerActivity.class.getName(), paper.getComponent().getClassName());
 		assertEquals("course_exam", paper.getStringExtra("exam_type"));
+
+		// an exam never taken has no best record, and its screen opens all the same
+		CourseDetailActivity never = openCourse(11);
+		assertEquals("销售谈判策略", never.getDetailBean().getCourse_name());
+		never.getExamView().performClick();
+		LmsStandIn.idleUntil(() -> never.getExamView().getAnimation() != null, 3000);
+		drawFrames(never);
+		List<String> first = CourseRun.texts(CourseRun.openNext());
+		assertTrue(first.toString(), first.containsAll(java.util.Arrays.asList("销售谈判测验", "开始考试")));
 	}
 
 	@Test
