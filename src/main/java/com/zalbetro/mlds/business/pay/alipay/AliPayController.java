@@ -174,6 +174,7 @@ public class AliPayController implements LoadRequesHandlerCallBack {
 					ToastUtils.show(activity, "支付失败，请联系客服");
 				}
 			} catch (JSONException e) {
+				ToastUtils.show(activity, "支付失败，请联系客服");
 				e.printStackTrace();
 			}
 		}
