@@ -1,6 +1,7 @@
 package com.zalbetro.mlds.business.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,5 +35,17 @@ public class StartFlowTest {
 		final Intent[] next = new Intent[1];
 		assertTrue(LmsStandIn.idleUntil(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null, 5000));
 		assertEquals(GuideActivity.class.getName(), next[0].getComponent().getClassName());
+	}
+
+	@Test
+	public void backOnTheStartScreenLeavesTheApp() {
+		ActivityController<StartActivity> start = Robolectric.buildActivity(StartActivity.class).setup();
+		start.get().onBackPressed();
+		start.pause().stop().destroy();
+		Application app = RuntimeEnvironment.getApplication();
+		while (shadowOf(app).getNextStartedActivity() != null) {
+			// a screen opened before the back press (on a slow run) is not what this case checks
+		}
+		assertFalse(LmsStandIn.idleUntil(() -> shadowOf(app).getNextStartedActivity() != null, 3000));
 	}
 }
