@@ -278,7 +278,7 @@ public class CourseOfflineStudyController implements VideoImpl,Html5Impl,PDFImpl
 	
 	/** 离线:播放离线网课 */
 	private void play_DisConnectNet(OfflineCourseChapterBean chapterBean,OfflineCourseSectionBean sectionBean){
-		((DetailDloadActivity)activity).loadDialog.loadDialogDismiss();
+		activity.loadDialog.loadDialogDismiss();
 		mediaPlayBean= new MediaPlayBean();
 		String child_type = sectionBean.getType();//课件类型
 		String course_id=chapterBean.getCourse_id();//课程ID
@@ -324,24 +324,24 @@ public class CourseOfflineStudyController implements VideoImpl,Html5Impl,PDFImpl
 			switch (msg.what) {
 			case 4:
 			case 7:
-				((DetailDloadActivity)activity).loadDialog.loadDialogDismiss();
+				activity.loadDialog.loadDialogDismiss();
 				failSerive();
 				break;
 				
 			case 1:
-				((DetailDloadActivity)activity).loadDialog.loadDialogShow();
+				activity.loadDialog.loadDialogShow();
 				break;
 				
 			case 3://请求课件信息
 				CoursePlayMsgBean courseMediaBean = tabBottomController.parseCoursePlayBean((String)msg.obj);
 				if(courseMediaBean==null){
-					((DetailDloadActivity)activity).loadDialog.loadDialogDismiss();
+					activity.loadDialog.loadDialogDismiss();
 					failSerive();
 					break;
 				}
 				mediaPlayBean.setSuspenddata(courseMediaBean.getLessonLocation());
 				isMediaUrlType(mediaPlayBean,1);
-				((DetailDloadActivity)activity).loadDialog.loadDialogDismiss();
+				activity.loadDialog.loadDialogDismiss();
 				break;
 			default:
 				break;

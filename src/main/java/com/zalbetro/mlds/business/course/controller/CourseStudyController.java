@@ -125,7 +125,7 @@ public class CourseStudyController implements FrontDownload.FrontDownloadImpl, L
 		public boolean handleMessage(Message msg) {
 			switch (msg.what) {
 			case 1:
-				 ((CourseDetailActivity) activity).loadDialog.loadDialogShow();
+				 activity.loadDialog.loadDialogShow();
 				break;
 			case 3:
 				CoursePlayMsgBean courseMediaBean = tabPagerController.parseCoursePlayBean((String) msg.obj);
@@ -137,20 +137,20 @@ public class CourseStudyController implements FrontDownload.FrontDownloadImpl, L
 					// starts playback dismisses it.
 					turnToPlayActivity();
 				} else {
-					((CourseDetailActivity) activity).loadDialog.loadDialogDismiss();
+					activity.loadDialog.loadDialogDismiss();
 					ToastUtils.show(activity, ResourceUtils.getString(R.string.course_detail_tab_dir_playinfo_fail));
 				}
 				break;
 			case 7:
-				((CourseDetailActivity) activity).loadDialog.loadDialogDismiss();
+				activity.loadDialog.loadDialogDismiss();
 				ToastUtils.show(activity, ((BaseJson)msg.obj).getMsg());
 				break;
 			case 4:
-				((CourseDetailActivity) activity).loadDialog.loadDialogDismiss();
+				activity.loadDialog.loadDialogDismiss();
 				ToastUtils.show(activity, ResourceUtils.getString(R.string.course_detail_tab_dir_click_fail));
 				break;
 			case 8:
-				((CourseDetailActivity) activity).loadDialog.loadDialogDismiss();
+				activity.loadDialog.loadDialogDismiss();
 				ToastUtils.show(activity, ResourceUtils.getString(R.string.course_detail_tab_dir_click_fail));
 				break;
 			}
@@ -168,7 +168,7 @@ public class CourseStudyController implements FrontDownload.FrontDownloadImpl, L
 				if (MP4PlayLayout.isPlayVedioNow) {
 					saveCurrentToNextScorm(false, false, activity.getVedioView().getMediaPlayBean(), activity.getVedioView().getVideoViewCurrentPosition(), activity.getVedioView().getInTime());
 				} else {
-					((CourseDetailActivity) activity).loadDialog.loadDialogDismiss();
+					activity.loadDialog.loadDialogDismiss();
 					// Set before starting, so selecting another section while this plays goes
 					// through the save-first path.
 					MP4PlayLayout.isPlayVedioNow = true;
@@ -182,7 +182,7 @@ public class CourseStudyController implements FrontDownload.FrontDownloadImpl, L
 				if (MP4PlayLayout.isPlayVedioNow) {
 					saveCurrentToNextScorm(false, false, activity.getVedioView().getMediaPlayBean(), activity.getVedioView().getVideoViewCurrentPosition(), activity.getVedioView().getInTime());
 				} else {
-					((CourseDetailActivity) activity).loadDialog.loadDialogDismiss();
+					activity.loadDialog.loadDialogDismiss();
 					// HTML5 runs in its own activity and reports back through playBack, so the
 					// in-page video flag is cleared.
 					MP4PlayLayout.isPlayVedioNow = false;
@@ -200,12 +200,12 @@ public class CourseStudyController implements FrontDownload.FrontDownloadImpl, L
 				if (MP4PlayLayout.isPlayVedioNow) {
 					saveCurrentToNextScorm(false, false, activity.getVedioView().getMediaPlayBean(), activity.getVedioView().getVideoViewCurrentPosition(), activity.getVedioView().getInTime());
 				} else {
-					((CourseDetailActivity) activity).loadDialog.loadDialogDismiss();
+					activity.loadDialog.loadDialogDismiss();
 					showPDF();
 				}
 			}
 		} else {
-			((CourseDetailActivity) activity).loadDialog.loadDialogDismiss();
+			activity.loadDialog.loadDialogDismiss();
 			ToastUtils.show(activity, activity.preStr(R.string.course_detail_tab_dir_unfit));
 		}
 	}
@@ -263,7 +263,7 @@ public class CourseStudyController implements FrontDownload.FrontDownloadImpl, L
 			file.mkdirs();
 		}
 		if (!StringUtils.isEmpty(mediaPlayBean.getMideaUrl())) {
-			((CourseDetailActivity) activity).loadDialog.loadDialogDismiss();
+			activity.loadDialog.loadDialogDismiss();
 			FrontDownload download = new FrontDownload(activity, this);
 			try {
 				download.startDownload(mediaPlayBean.getMideaUrl(),GlobalConstants.saveDownedCourseDir()+"carch/"+filename, fileSize);
@@ -460,12 +460,12 @@ public class CourseStudyController implements FrontDownload.FrontDownloadImpl, L
 		public boolean handleMessage(Message msg) {
 			switch(msg.what){
 			case 1:
-				((CourseDetailActivity) activity).loadDialog.loadHint(ResourceUtils.getString(R.string.course_detail_tab_dir_loadcarch_hit));
-				((CourseDetailActivity) activity).loadDialog.loadDialogShow();
+				activity.loadDialog.loadHint(ResourceUtils.getString(R.string.course_detail_tab_dir_loadcarch_hit));
+				activity.loadDialog.loadDialogShow();
 				break;
 			case 3:
-				((CourseDetailActivity) activity).loadDialog.loadDialogDismiss();
-				((CourseDetailActivity) activity).loadDialog.loadHint(ResourceUtils.getString(R.string.common_progressbar_loading));
+				activity.loadDialog.loadDialogDismiss();
+				activity.loadDialog.loadHint(ResourceUtils.getString(R.string.common_progressbar_loading));
 				activity.getVedioView().resetVedioView();
 				try {
 					String completeStatus = activity.getTabViewPager().getDetailDirView().getSectionBean().getLesson_status();
@@ -532,8 +532,8 @@ public class CourseStudyController implements FrontDownload.FrontDownloadImpl, L
 			case 4:
 			case 7:
 			case 8:
-				((CourseDetailActivity) activity).loadDialog.loadDialogDismiss();
-				((CourseDetailActivity) activity).loadDialog.loadHint(ResourceUtils.getString(R.string.common_progressbar_loading));
+				activity.loadDialog.loadDialogDismiss();
+				activity.loadDialog.loadHint(ResourceUtils.getString(R.string.common_progressbar_loading));
 				// Every failure code leads to the same retry dialog.
 				showFailLoadCarchDialog();
 				break;

@@ -228,25 +228,25 @@ public class OfflineStudyController implements VideoImpl, Html5Impl, PDFImpl {
 
             switch (msg.what) {
                 case 1:
-                    ((OfflineCourseListActivity) activity).loadDialog.loadDialogShow();
+                    activity.loadDialog.loadDialogShow();
                     break;
                 case 3:
                     CoursePlayMsgBean courseMediaBean = ((OfflineCourseController) activity.getController()).parseCoursePlayBean((String) msg.obj);
                     if (courseMediaBean == null) {
-                        ((OfflineCourseListActivity) activity).loadDialog.loadDialogDismiss();
+                        activity.loadDialog.loadDialogDismiss();
                         failSerive();
                         break;
                     }
                     mediaPlayBean.setSuspenddata(courseMediaBean.getLessonLocation());
                     isMediaUrlType(mediaPlayBean, 1);
-                    ((OfflineCourseListActivity) activity).loadDialog.loadDialogDismiss();
+                    activity.loadDialog.loadDialogDismiss();
                     break;
                 case 4:
-                    ((OfflineCourseListActivity) activity).loadDialog.loadDialogDismiss();
+                    activity.loadDialog.loadDialogDismiss();
                     failSerive();
                     break;
                 case 7:
-                    ((OfflineCourseListActivity) activity).loadDialog.loadDialogDismiss();
+                    activity.loadDialog.loadDialogDismiss();
                     failSerive();
                     break;
             }
@@ -295,7 +295,7 @@ public class OfflineStudyController implements VideoImpl, Html5Impl, PDFImpl {
      * The loading dialog is dismissed right away because no request follows in this branch.
      */
     private void play_DisConnectNet(OfflineCourseChapterBean chapterBean, OfflineCourseSectionBean sectionBean) {
-        ((OfflineCourseListActivity) activity).loadDialog.loadDialogDismiss();
+        activity.loadDialog.loadDialogDismiss();
         mediaPlayBean = new MediaPlayBean();
         String child_type = sectionBean.getType();
         String course_id = chapterBean.getCourse_id();
