@@ -132,7 +132,7 @@ public class EmojiLayoutView implements View.OnClickListener, AdapterView.OnItem
                 // Only insertions of exactly two chars are examined. Single characters and longer
                 // pastes are never checked.
                 if (count == 2) {
-                    if (!EmojiFilter.containsEmoji(s.toString().substring(start, start + 2))) {
+                    if (!EmojiFilter.containsNoEmoji(s.toString().substring(start, start + 2))) {
                         resetText = true;
                         // setText fires the watcher again synchronously. resetText is already
                         // true, so that pass only resets the flag.

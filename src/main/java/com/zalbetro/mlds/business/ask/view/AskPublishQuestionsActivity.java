@@ -147,7 +147,7 @@ public class AskPublishQuestionsActivity extends BaseActionbarActivity implement
                 if (count == 2) {
                     // 如果输入了emoj表情
                     String editable = s.toString();
-                    if (!EmojiFilter.containsEmoji(editable.substring(start,
+                    if (!EmojiFilter.containsNoEmoji(editable.substring(start,
                             start + 2))) {
                         // 判断是否需要过滤
                         resetText = true;

@@ -36,12 +36,10 @@ public class EmojiFilter implements InputFilter {
 	}
 
 	/**
-	 * 判断文字是否全部是普通字符。
-	 * 注意返回值的含义：不含 emoji 时返回 true，含有 emoji 时返回 false，
-	 * 调用处(输入框的 TextWatcher)以 !containsEmoji(新输入的两个字符) 判定输入了表情。
+	 * 判断文字是否全部是普通字符：不含 emoji 时返回 true，含有 emoji 时返回 false。
 	 * 空串或 null 返回 true。
 	 */
-	public static boolean containsEmoji(String source) {
+	public static boolean containsNoEmoji(String source) {
 		if (source == null) {
 			return true;
 		}

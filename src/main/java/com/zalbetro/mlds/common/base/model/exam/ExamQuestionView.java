@@ -133,7 +133,7 @@ public class ExamQuestionView extends ExamShowItem {
 					// A change that inserts exactly two characters is tested with EmojiFilter.
 					// When the condition holds, the text is put back to tmp, the cursor moves to
 					// the end and a toast is shown.
-					if (count == 2 && !EmojiFilter.containsEmoji(s.toString().substring(start, start + 2))) {
+					if (count == 2 && !EmojiFilter.containsNoEmoji(s.toString().substring(start, start + 2))) {
 						resetText = true;
 						answerContent.setText(tmp);
 						answerContent.invalidate();
