@@ -141,7 +141,7 @@ public class LiveRoomTest {
 		View page = form.getWindow().getDecorView();
 		assertTrue(ScreenPrinter.texts(page).containsAll(Arrays.asList("直播满意度", "A.有帮助", "B.一般")));
 		find(page, v -> v instanceof TextView && "A.有帮助".equals(((TextView) v).getText().toString())).performClick();
-		// the text question (issue 14 item 8: its layout is the EditText the form types into)
+		// the text question (its layout is the EditText the form types into)
 		((EditText) find(form.findViewById(R.id.surveryLayout), v -> v instanceof EditText)).setText(" 多讲案例 ");
 		ScreenPrinter.withText(page, "提交").performClick();
 		assertTrue(form.isFinishing());
