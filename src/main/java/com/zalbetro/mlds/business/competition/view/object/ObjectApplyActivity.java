@@ -33,16 +33,16 @@ public class ObjectApplyActivity extends BaseApplyActivity {
 		super.onCreate(savedInstanceState);
 		// 0 is View.VISIBLE and 8 is View.GONE. The shared layout holds fields for several
 		// competition kinds, and these toggles pick the project set.
-		baseView.findViewById(R.id.object_name).setVisibility(0);
-		baseView.findViewById(R.id.object_desc).setVisibility(0);
-		baseView.findViewById(R.id.layout_time).setVisibility(0);
+		baseView.findViewById(R.id.object_name).setVisibility(View.VISIBLE);
+		baseView.findViewById(R.id.object_desc).setVisibility(View.VISIBLE);
+		baseView.findViewById(R.id.layout_time).setVisibility(View.VISIBLE);
 		
-		baseView.findViewById(R.id.rongyu).setVisibility(8);
-		baseView.findViewById(R.id.shanchang).setVisibility(8);
-		baseView.findViewById(R.id.jianjie).setVisibility(8);
-		baseView.findViewById(R.id.type).setVisibility(8);
-		baseView.findViewById(R.id.price).setVisibility(8);
-		baseView.findViewById(R.id.kechengjianjie).setVisibility(8);
+		baseView.findViewById(R.id.rongyu).setVisibility(View.GONE);
+		baseView.findViewById(R.id.shanchang).setVisibility(View.GONE);
+		baseView.findViewById(R.id.jianjie).setVisibility(View.GONE);
+		baseView.findViewById(R.id.type).setVisibility(View.GONE);
+		baseView.findViewById(R.id.price).setVisibility(View.GONE);
+		baseView.findViewById(R.id.kechengjianjie).setVisibility(View.GONE);
 		
 		ViewUtils.comGetTextView(baseView, R.id.zone, "选送赛区:");
 	}

@@ -28,16 +28,16 @@ public class ObjectMegagameApplyActivity extends BaseMegagameApplyActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		baseView.findViewById(R.id.object_name).setVisibility(0);
-		baseView.findViewById(R.id.object_desc).setVisibility(0);
-		baseView.findViewById(R.id.layout_time).setVisibility(0);
+		baseView.findViewById(R.id.object_name).setVisibility(View.VISIBLE);
+		baseView.findViewById(R.id.object_desc).setVisibility(View.VISIBLE);
+		baseView.findViewById(R.id.layout_time).setVisibility(View.VISIBLE);
 		
-		baseView.findViewById(R.id.rongyu).setVisibility(8);
-		baseView.findViewById(R.id.shanchang).setVisibility(8);
-		baseView.findViewById(R.id.jianjie).setVisibility(8);
-		baseView.findViewById(R.id.type).setVisibility(8);
-		baseView.findViewById(R.id.price).setVisibility(8);
-		baseView.findViewById(R.id.kechengjianjie).setVisibility(8);
+		baseView.findViewById(R.id.rongyu).setVisibility(View.GONE);
+		baseView.findViewById(R.id.shanchang).setVisibility(View.GONE);
+		baseView.findViewById(R.id.jianjie).setVisibility(View.GONE);
+		baseView.findViewById(R.id.type).setVisibility(View.GONE);
+		baseView.findViewById(R.id.price).setVisibility(View.GONE);
+		baseView.findViewById(R.id.kechengjianjie).setVisibility(View.GONE);
 		
 		// A server value of "暂无" is shown as an empty field, or as the "请选择" placeholder for the
 		// times. submit then treats those times as unset.
