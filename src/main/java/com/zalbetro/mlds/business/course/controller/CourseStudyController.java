@@ -1,6 +1,7 @@
 package com.zalbetro.mlds.business.course.controller;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
@@ -611,7 +612,7 @@ public class CourseStudyController implements FrontDownload.FrontDownloadImpl, L
 		// Returning from HTML5 or PDF always counts the item as completed.
 		lesson_status = completed;
 		// -1 equals Activity.RESULT_OK.
-		activity.setResult(-1);
+		activity.setResult(Activity.RESULT_OK);
 		String suspenddata = String.valueOf(currentPostion);
 		currentTime = System.currentTimeMillis();
 		String sessionTimeInt = String.valueOf(currentTime / 1000 - intTime);
@@ -633,14 +634,14 @@ public class CourseStudyController implements FrontDownload.FrontDownloadImpl, L
 	/**实现接口接口-HTML5播放返回*/
 	@Override
 	public void playBack(Html5Activity activity) {
-		activity.setResult(-1);
+		activity.setResult(Activity.RESULT_OK);
 		saveStudyProgress(activity.getMediaPlayBean(), activity.getVideoViewCurrentPosition(), activity.getInTime());
 	}
 
 	/**实现接口接口-PDF播放返回*/
 	@Override
 	public void playBack(PDFActivity activity) {
-		activity.setResult(-1);
+		activity.setResult(Activity.RESULT_OK);
 		lesson_status = completed;
 		saveStudyProgress(activity.getMediaPlayBean(), activity.getVideoViewCurrentPosition(), activity.getInTime());
 	}

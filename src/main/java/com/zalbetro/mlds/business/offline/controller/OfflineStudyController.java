@@ -1,6 +1,7 @@
 package com.zalbetro.mlds.business.offline.controller;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Bundle;
@@ -452,7 +453,7 @@ public class OfflineStudyController implements VideoImpl, Html5Impl, PDFImpl {
      * gives a session of 300 seconds. suspenddata is the player position as text.
      */
     private void saveStudyProgress(MediaPlayBean mediaPlayBean, int currentPostion, long intTime, String lesson_status) {
-        activity.setResult(-1); //告知以前的界面，学习进度和状态已经有了变化;
+        activity.setResult(Activity.RESULT_OK); //告知以前的界面，学习进度和状态已经有了变化;
         String suspenddata = String.valueOf(currentPostion);
         String sessionTimeInt = String.valueOf(System.currentTimeMillis() / 1000 - intTime);
         saveLastPlay(suspenddata, sessionTimeInt);

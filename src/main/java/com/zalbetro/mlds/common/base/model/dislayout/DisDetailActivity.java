@@ -87,7 +87,7 @@ public class DisDetailActivity extends SimpleActivity {
 		switch (v.getId()) {
 		case R.id.common_activity_backImage:
 			// -1 is Activity.RESULT_OK.
-			setResult(-1);
+			setResult(RESULT_OK);
 			ActivityUtils.finishActivity(mContext);
 			break;
 		case R.id.comment_head:
@@ -111,7 +111,7 @@ public class DisDetailActivity extends SimpleActivity {
 		// The back key finishes with the same result as the back image. False is returned for
 		// every key.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			setResult(-1);
+			setResult(RESULT_OK);
 			ActivityUtils.finishActivity(mContext);
 		}
 		return false;
