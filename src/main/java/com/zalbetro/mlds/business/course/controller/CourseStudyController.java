@@ -611,7 +611,6 @@ public class CourseStudyController implements FrontDownload.FrontDownloadImpl, L
 	private void saveStudyProgress(MediaPlayBean mediaPlayBean, int currentPostion,long intTime) {
 		// Returning from HTML5 or PDF always counts the item as completed.
 		lesson_status = completed;
-		// -1 equals Activity.RESULT_OK.
 		activity.setResult(Activity.RESULT_OK);
 		String suspenddata = String.valueOf(currentPostion);
 		currentTime = System.currentTimeMillis();

@@ -449,8 +449,8 @@ public class OfflineStudyController implements VideoImpl, Html5Impl, PDFImpl {
     }
 
     /**
-     * -1 equals Activity.RESULT_OK. intTime is in seconds: entered at 1000 s and now 1,300,000 ms
-     * gives a session of 300 seconds. suspenddata is the player position as text.
+     * intTime is in seconds: entered at 1000 s and now 1,300,000 ms gives a session of 300
+     * seconds. suspenddata is the player position as text.
      */
     private void saveStudyProgress(MediaPlayBean mediaPlayBean, int currentPostion, long intTime, String lesson_status) {
         activity.setResult(Activity.RESULT_OK); //告知以前的界面，学习进度和状态已经有了变化;

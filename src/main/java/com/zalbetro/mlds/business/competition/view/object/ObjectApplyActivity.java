@@ -31,8 +31,8 @@ public class ObjectApplyActivity extends BaseApplyActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// 0 is View.VISIBLE and 8 is View.GONE. The shared layout holds fields for several
-		// competition kinds, and these toggles pick the project set.
+		// The shared layout holds fields for several competition kinds, and these toggles pick the
+		// project set.
 		baseView.findViewById(R.id.object_name).setVisibility(View.VISIBLE);
 		baseView.findViewById(R.id.object_desc).setVisibility(View.VISIBLE);
 		baseView.findViewById(R.id.layout_time).setVisibility(View.VISIBLE);
