@@ -507,13 +507,10 @@ public class CourseStudyController implements FrontDownload.FrontDownloadImpl, L
 						}
 					}else{
 						if(isHintNextPlay){
-							DetailDirView dirView=activity.getTabViewPager().getDetailDirView();
-							int size=dirView.getChapterBeans().size();
 							// This is an exit or a switch away from a playing video. Offer the
 							// next section only when asked, not in free-look mode, and not on the
-							// last section: the last chapter's group position paired with that
-							// chapter's last item position.
-							if(!activity.getVedioView().isCanFreeLook()&&(!(dirView.getCurrent_groupPosition()==size-1&&dirView.getCurrent_childPosition()==dirView.getChapterBeans().get(size-1).getItemlist().size()-1))){
+							// last section.
+							if(!activity.getVedioView().isCanFreeLook()&&!isLastSection()){
 								showNextPlayVedioDialog();
 							}
 						}else{
@@ -523,9 +520,7 @@ public class CourseStudyController implements FrontDownload.FrontDownloadImpl, L
 				}else{
 					// Reached after an HTML5 or PDF return, where the flag is already false. The
 					// next section is offered unless this is the last one.
-					DetailDirView dirView=activity.getTabViewPager().getDetailDirView();
-					int size=dirView.getChapterBeans().size();
-					if(!(dirView.getCurrent_groupPosition()==size-1&&dirView.getCurrent_childPosition()==dirView.getChapterBeans().get(size-1).getItemlist().size()-1)){
+					if(!isLastSection()){
 						showNextPlayVedioDialog();
 					}
 				}
@@ -671,9 +666,7 @@ public class CourseStudyController implements FrontDownload.FrontDownloadImpl, L
 					boolean wasPlayingVedio = MP4PlayLayout.isPlayVedioNow;
 					MP4PlayLayout.isPlayVedioNow=false;
 					if(!wasPlayingVedio){
-						DetailDirView dirView=activity.getTabViewPager().getDetailDirView();
-						int size=dirView.getChapterBeans().size();
-						if(!(dirView.getCurrent_groupPosition()==size-1&&dirView.getCurrent_childPosition()==dirView.getChapterBeans().get(size-1).getItemlist().size()-1)){
+						if(!isLastSection()){
 							showNextPlayVedioDialog();
 						}
 					}else if(isFinishActivity){
@@ -688,6 +681,16 @@ public class CourseStudyController implements FrontDownload.FrontDownloadImpl, L
 		}
 	}
 	
+	/**
+	 * Whether the current section is the last one: the last chapter's group position paired with
+	 * that chapter's last item position.
+	 */
+	private boolean isLastSection(){
+		DetailDirView dirView=activity.getTabViewPager().getDetailDirView();
+		int size=dirView.getChapterBeans().size();
+		return dirView.getCurrent_groupPosition()==size-1&&dirView.getCurrent_childPosition()==dirView.getChapterBeans().get(size-1).getItemlist().size()-1;
+	}
+
 	/**连续学习提示**/
 	private void showNextPlayVedioDialog(){
 		// Suppressed while the score popup is up, so the two popups never stack.
