@@ -308,9 +308,8 @@ public class OfflineDownloadService extends MultiDownloadService
         {
             ConnectivityManager connectivityManager = (ConnectivityManager) OfflineDownloadService.this.getSystemService(Context.CONNECTIVITY_SERVICE);
 
-            NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-            NetworkInfo.State mobile = mobileInfo != null ? mobileInfo.getState() : NetworkInfo.State.DISCONNECTED;
-            NetworkInfo.State wifi = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
+            NetworkInfo.State mobile = stateOf(connectivityManager, ConnectivityManager.TYPE_MOBILE);
+            NetworkInfo.State wifi = stateOf(connectivityManager, ConnectivityManager.TYPE_WIFI);
 
             // Offline means neither mobile nor wifi reports CONNECTED. Every downloader gets pause
             // style "2", and nothing new is started.
@@ -345,6 +344,13 @@ public class OfflineDownloadService extends MultiDownloadService
             {
                 nextDownload(ZXYApplication.getLogin_Org(), ZXYApplication.getUserId_2(), course_id);
             }
+        }
+
+        /** A network type the device lacks (no mobile radio, no wifi) counts as disconnected. */
+        private NetworkInfo.State stateOf(ConnectivityManager connectivityManager, int type)
+        {
+            NetworkInfo info = connectivityManager.getNetworkInfo(type);
+            return info != null ? info.getState() : NetworkInfo.State.DISCONNECTED;
         }
 
     }
