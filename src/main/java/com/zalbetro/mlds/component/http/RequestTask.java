@@ -230,7 +230,6 @@ public class RequestTask {
 		Intent broadCast = new Intent();
 		broadCast.setAction("com.zalbetro.mlds.business.unlogin");
 		broadCast.putExtra("unLogin", "unLogin");
-		broadCast.putExtra("message", message);
 		ZXYApplication.getContext().sendBroadcast(broadCast);
 	}
 
