@@ -15,6 +15,7 @@ import com.zalbetro.mlds.business.main.R;
 import com.zalbetro.mlds.business.main.ZXYApplication;
 import com.zalbetro.mlds.business.main.view.LoginActivity;
 import com.zalbetro.mlds.common.base.bean.BaseJson;
+import com.zalbetro.mlds.common.constant.GlobalConstants;
 import com.zalbetro.mlds.common.constant.UrlConstants;
 import com.zalbetro.mlds.common.myview.popupwindow.CenterPopupWindow;
 import com.zalbetro.mlds.common.utils.HttpUtils;
@@ -223,12 +224,12 @@ public class RequestTask {
 					.getContext()
 					.registerReceiver(
 							noLoginReceiver,
-							new IntentFilter("com.zalbetro.mlds.business.unlogin"));
+							new IntentFilter(GlobalConstants.UNLOGIN_ACTION));
 			receiverRegistered = true;
 		}
 		pendingMessage = message;
 		Intent broadCast = new Intent();
-		broadCast.setAction("com.zalbetro.mlds.business.unlogin");
+		broadCast.setAction(GlobalConstants.UNLOGIN_ACTION);
 		broadCast.putExtra("unLogin", "unLogin");
 		ZXYApplication.getContext().sendBroadcast(broadCast);
 	}
