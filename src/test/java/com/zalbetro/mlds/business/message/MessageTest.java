@@ -50,6 +50,8 @@ public class MessageTest {
 		unread.performItemClick(null, 1, 1);
 		Intent opened = Screens.next();
 		MessageDetailActivity detail = Robolectric.buildActivity(MessageDetailActivity.class, opened).setup().get();
+		// the body is built off the main thread and set when it is ready
+		Screens.idle();
 		List<String> shown = ScreenPrinter.texts(detail.getWindow().getDecorView());
 		assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("课程学习提醒", "发送人：系统管理员", "您有课程《高效沟通的五个习惯》尚未完成。")));
 		detail.findViewById(R.id.modelTxt).performClick();

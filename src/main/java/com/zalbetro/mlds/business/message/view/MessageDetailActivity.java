@@ -123,8 +123,8 @@ public class MessageDetailActivity extends SimpleActivity implements LoadRequesH
 		}
 
 		// The image getter runs inside fromHtml, so the text is not built until each image
-		// download has finished or failed.
-		Spanned sp = Html.fromHtml(detailBean.getContent(), new Html.ImageGetter() {
+		// download has finished or failed. It is built on a worker thread and set on the main one.
+		final Html.ImageGetter imageGetter = new Html.ImageGetter() {
 			@Override
 			public Drawable getDrawable(String source) {
 				Drawable drawable = null;
@@ -143,8 +143,19 @@ public class MessageDetailActivity extends SimpleActivity implements LoadRequesH
 				}
 				return drawable;
 			}
-		}, null);
-		msg_content.setText(sp);
+		};
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				final Spanned sp = Html.fromHtml(detailBean.getContent(), imageGetter, null);
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						msg_content.setText(sp);
+					}
+				});
+			}
+		}).start();
 		// This makes links in the message body clickable.
 		msg_content.setMovementMethod(LinkMovementMethod.getInstance());
 	}
