@@ -21,14 +21,18 @@ import com.zalbetro.mlds.business.exam.view.ExamBFragment;
 import com.zalbetro.mlds.business.exam.view.ExamDetailActivity;
 import com.zalbetro.mlds.business.exam.view.SimuExamDetailActivity;
 import com.zalbetro.mlds.business.main.R;
+import com.zalbetro.mlds.business.main.ZXYApplication;
 import com.zalbetro.mlds.business.main.view.MainActivity;
 import com.zalbetro.mlds.common.base.activity.WebViewExamActivity;
 import com.zalbetro.mlds.common.base.model.exam.ExamPagerActivity;
+import com.zalbetro.mlds.common.base.model.exam.bean.CarchMyAnswerBean;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.litepal.crud.DataSupport;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -200,5 +204,29 @@ public class ExamTest {
 		String url = shadowOf((WebView) record.findViewById(R.id.preview_doc_webview)).getLastLoadedUrl();
 		String shown = new String(new java.net.URL(url).openStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
 		assertTrue(shown, shown.contains("85.0分") && shown.contains("2024-05-10 15:00:00"));
+	}
+
+	@Test
+	public void answersOfAnExamWhoseTimeRunsOutOfflineAreSavedWhenTheFailedSubmitIsLeft() throws Exception {
+		MainActivity main = Person.openModule("考试");
+		ExamDetailActivity detail = Person.start(ExamDetailActivity.class, openExam(main, "tag_exam_public", "新员工入职考试"));
+		// an earlier sitting was left with three seconds to go
+		new CarchMyAnswerBean(ZXYApplication.getLogin_Org(), ZXYApplication.getUserId_2(), "3004", "{}", "00:03").save();
+		detail.findViewById(R.id.my_apply).performClick();
+		Intent exam = started();
+		android.net.ConnectivityManager cm = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(null);
+		ExamPagerActivity pager = Person.start(ExamPagerActivity.class, exam);
+		Person.tap(page(pager, 1), "A. 倾听");
+		assertTrue(LmsStandIn.idleUntil(() -> Person.popup() != null && Person.texts(Person.popup()).contains("交卷失败，是否重新提交？"), 5000));
+		ShadowToast.reset();
+		Person.tap(Person.popup(), "重新提交");
+		assertEquals("网络连接失败，请检查网络设置", Person.toast(500));
+		Person.tap(Person.popup(), "退出");
+		// left without submitting, the answers are kept for the next sitting
+		assertTrue(pager.isFinishing());
+		String saved = DataSupport.where("exam_id = ?", "3004").findLast(CarchMyAnswerBean.class).getAnswerJson();
+		assertEquals(saved, "e3-1-1", new org.json.JSONObject(saved).optString("e3-1"));
 	}
 }

@@ -464,8 +464,8 @@ public class ExamTopView extends RelativeLayout implements View.OnClickListener{
 	 * @方法说明 showFailSubMitExam:提交失败
 	 */
 	public void showFailSubMitExam(){
-		// Stays true until resubmit is pressed, even if that resubmit then fails the network
-		// check. Exiting keeps it true, so the dismiss saves without a dialog.
+		// Stays true until a resubmit is sent; one that fails the network check keeps it true.
+		// Exiting keeps it true, so the dismiss saves without a dialog.
 		isNeedSaveExamDatas = true;
 		//隐藏输入法
 		InputMethodManagerUtils.hideSoftInput(activity, examView);
@@ -486,10 +486,9 @@ public class ExamTopView extends RelativeLayout implements View.OnClickListener{
 			
 			@Override
 			public void onClick(View v) {
-				isNeedSaveExamDatas = false;
 				//网络OK的情况下 提交试卷
 				if(PhoneUtils.isNetworkOk(activity)){
-		
+					isNeedSaveExamDatas = false;
 					popupWindow.dismiss();
 					
 					activity.getController().getPagerController().requestSubmitExam(
