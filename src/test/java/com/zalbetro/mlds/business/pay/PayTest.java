@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 import com.zalbetro.mlds.LmsStandIn;
 import com.zalbetro.mlds.ScreenPrinter;
 import com.zalbetro.mlds.business.main.R;
+import com.zalbetro.mlds.business.main.view.SMSBroadcastReceiver;
 import com.zalbetro.mlds.business.main.wxapi.WXPayEntryActivity;
 import com.zalbetro.mlds.business.pay.view.PayConsumpOrderListActivity;
 import com.zalbetro.mlds.business.pay.view.PayMyCountActivity;
@@ -25,12 +27,16 @@ import com.zalbetro.mlds.business.pay.view.TicketDetailActivity;
 import com.zalbetro.mlds.business.pay.view.UpdatePayAcitvity;
 import com.zalbetro.mlds.business.pay.view.UpdatePhoneOneAcitvity;
 import com.zalbetro.mlds.business.pay.view.UpdateSuccessActivity;
+import com.zalbetro.mlds.business.pay.view.ValidatePayOneAcitvity;
 import com.zalbetro.mlds.business.pay.view.ValidatePhoneAcitvity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -60,6 +66,22 @@ public class PayTest {
 		ShadowToast.reset();
 		ticket.findViewById(R.id.nextBtn).performClick();
 		return Person.toast(5000);
+	}
+
+	private static int smsReceivers() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent(SMSBroadcastReceiver.SMS_RECEIVED_ACTION)).size();
+	}
+
+	/** Opens the code screen that the settings button leads to, leaves it by its back button and returns the SMS receivers left. */
+	private static int smsReceiversLeftBy(String person, int button, Class<? extends Activity> screenClass) {
+		Person.click(account(person).findViewById(R.id.accountSetLayout)).findViewById(button).performClick();
+		Intent next = Person.nextStarted(5000);
+		assertEquals(screenClass.getName(), next.getComponent().getClassName());
+		ActivityController<? extends Activity> screen = Robolectric.buildActivity(screenClass, next).setup();
+		assertEquals(1, smsReceivers());
+		screen.get().findViewById(R.id.common_activity_backImage).performClick();
+		screen.pause().stop().destroy();
+		return smsReceivers();
 	}
 
 	private static void clickRow(ListView list, int row) {
@@ -214,5 +236,10 @@ public class PayTest {
 		assertTrue(Person.screen(done), Person.screen(done).contains("设置支付密码成功"));
 		String shown = Person.screen(Person.click(account("wangwu").findViewById(R.id.accountSetLayout)));
 		assertTrue(shown, shown.contains("已启用"));
+	}
+
+	@Test
+	public void aCodeScreenThatIsLeftListensForNoMoreSms() {
+		assertEquals(0, smsReceiversLeftBy("liming", R.id.paypassword_goto_validate, ValidatePayOneAcitvity.class));
 	}
 }
