@@ -241,5 +241,6 @@ public class PayTest {
 	@Test
 	public void aCodeScreenThatIsLeftListensForNoMoreSms() {
 		assertEquals(0, smsReceiversLeftBy("liming", R.id.paypassword_goto_validate, ValidatePayOneAcitvity.class));
+		assertEquals(0, smsReceiversLeftBy("liming", R.id.phone_goto_validate, ValidatePhoneAcitvity.class));
 	}
 }

@@ -33,6 +33,7 @@ public class ValidatePhoneAcitvity extends BaseUserAccountAcitvity implements
 	private Button get_validate_code;
 	private TextView validate_text;
 	private Button nextBtn;
+	private SMSBroadcastReceiver smsReceiver;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -72,9 +73,15 @@ public class ValidatePhoneAcitvity extends BaseUserAccountAcitvity implements
 		iFilter.addAction("android.provider.Telephony.SMS_RECEIVED");
 		// With the highest priority, this receiver sees the SMS before lower-priority receivers.
 		iFilter.setPriority(Integer.MAX_VALUE);
-		SMSBroadcastReceiver smsReceiver = new SMSBroadcastReceiver();
+		smsReceiver = new SMSBroadcastReceiver();
 		registerReceiver(smsReceiver, iFilter);
 		smsReceiver.setSMSInteractionListener(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(smsReceiver);
+		super.onDestroy();
 	}
 
 	@Override
