@@ -242,5 +242,6 @@ public class PayTest {
 	public void aCodeScreenThatIsLeftListensForNoMoreSms() {
 		assertEquals(0, smsReceiversLeftBy("liming", R.id.paypassword_goto_validate, ValidatePayOneAcitvity.class));
 		assertEquals(0, smsReceiversLeftBy("liming", R.id.phone_goto_validate, ValidatePhoneAcitvity.class));
+		assertEquals(0, smsReceiversLeftBy("zhangsan", R.id.phone_revise, UpdatePhoneOneAcitvity.class));
 	}
 }

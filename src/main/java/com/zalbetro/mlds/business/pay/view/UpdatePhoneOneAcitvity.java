@@ -33,6 +33,7 @@ public class UpdatePhoneOneAcitvity extends BaseUserAccountAcitvity implements
 	private TextView tv_one;
 	private TextView tv_two;
 	private Button nextBtn;
+	private SMSBroadcastReceiver smsReceiver;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -71,10 +72,16 @@ public class UpdatePhoneOneAcitvity extends BaseUserAccountAcitvity implements
 		// With the highest priority, this receiver sees the SMS before lower-priority receivers of
 		// the same broadcast.
 		iFilter.setPriority(Integer.MAX_VALUE);
-		SMSBroadcastReceiver smsReceiver = new SMSBroadcastReceiver();
+		smsReceiver = new SMSBroadcastReceiver();
 		registerReceiver(smsReceiver, iFilter);
 		// Codes parsed from incoming SMS arrive through setCodeValue.
 		smsReceiver.setSMSInteractionListener(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(smsReceiver);
+		super.onDestroy();
 	}
 	
 	@Override
