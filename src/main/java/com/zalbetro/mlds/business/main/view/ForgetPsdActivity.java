@@ -28,6 +28,7 @@ public class ForgetPsdActivity extends SimpleActivity implements SMSBroadcastRec
 	private ImageView del_psd_btn;
 	private ImageView del_confirm_psd_btn;
 	private Button button1;
+	private SMSBroadcastReceiver smsBR;
 
 	@Override
 	public int getLayout() {
@@ -62,9 +63,15 @@ public class ForgetPsdActivity extends SimpleActivity implements SMSBroadcastRec
 		// The highest possible priority puts this receiver ahead of lower-priority receivers when
 		// SMS_RECEIVED is delivered as an ordered broadcast.
 		filter.setPriority(Integer.MAX_VALUE);
-		SMSBroadcastReceiver smsBR = new SMSBroadcastReceiver();
+		smsBR = new SMSBroadcastReceiver();
 		registerReceiver(smsBR, filter);
 		smsBR.setSMSInteractionListener(ForgetPsdActivity.this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(smsBR);
+		super.onDestroy();
 	}
 	@Override
 	public void setCodeValue(String content) {
