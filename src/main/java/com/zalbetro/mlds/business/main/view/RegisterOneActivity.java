@@ -24,6 +24,7 @@ public class RegisterOneActivity extends SimpleActivity implements
 	private Button button1;
 	private TextView get_validate_code;
 	private ImageView del_phonenum_btn, del_psd_btn, del_confirm_psd_btn;
+	private SMSBroadcastReceiver smsBR;
 	/**
 	 * This is static, so each new instance of this screen replaces it in initEvent. Code reaching
 	 * it through the class sees the latest one.
@@ -82,11 +83,17 @@ public class RegisterOneActivity extends SimpleActivity implements
         // among ordered receivers.
         intentFilter.setPriority(Integer.MAX_VALUE);
         //实例化广播  
-        SMSBroadcastReceiver smsBR = new SMSBroadcastReceiver();  
+        smsBR = new SMSBroadcastReceiver();  
         //注册广播  
         registerReceiver(smsBR, intentFilter);  
         // This activity is the SMSInteraction callback and receives codes through setCodeValue.
         smsBR.setSMSInteractionListener(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(smsBR);
+		super.onDestroy();
 	}
 	
 	@Override
