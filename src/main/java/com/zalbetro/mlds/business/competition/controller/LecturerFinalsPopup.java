@@ -52,13 +52,16 @@ public class LecturerFinalsPopup extends BasePopupWindow implements
 
     @Override
     public void onClick(View v) {
-        // All three items report the same position 1, so the receiver gets an identical call for
-        // any of them.
+        // Each item reports its own position, so the receiver can tell them apart.
         switch (v.getId()) {
             case R.id.competition_detail_tab_finals_one:
-            case R.id.competition_detail_tab_finals_two:
-            case R.id.competition_detail_tab_finals_three:
                 fragmentBack.fragmentBack(tag, 1);
+                break;
+            case R.id.competition_detail_tab_finals_two:
+                fragmentBack.fragmentBack(tag, 2);
+                break;
+            case R.id.competition_detail_tab_finals_three:
+                fragmentBack.fragmentBack(tag, 3);
                 break;
         }
         //设置返回
