@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +23,7 @@ import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
 
 /** The competition screens reached as a person reaches them, and what they show. */
@@ -69,6 +71,16 @@ final class CompetitionScreens {
 		} catch (ClassNotFoundException e) {
 			throw new IllegalStateException(e);
 		}
+	}
+
+	/** The screen as the system makes it anew after a rotation or in a restored process: from the state it saved. */
+	@SuppressWarnings("unchecked")
+	static <T extends Activity> T recreated(T activity) {
+		Bundle state = new Bundle();
+		ShadowInstrumentation.getInstrumentation().callActivityOnSaveInstanceState(activity, state);
+		T again = (T) Robolectric.buildActivity(activity.getClass(), activity.getIntent()).setup(state).get();
+		waitFor(again, "正在加载…", false);
+		return again;
 	}
 
 	/** Clicks an item of the popup on show. */

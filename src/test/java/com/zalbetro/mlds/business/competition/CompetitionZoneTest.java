@@ -52,6 +52,15 @@ public class CompetitionZoneTest {
 		assertTrue(rowWith(competitions, "讲师大赛上海赛场开幕") != null);
 	}
 
+	/** Made anew, as after a rotation, the competition screen comes back. */
+	@Test
+	public void theCompetitionScreenComesBackWhenMadeAnew() {
+		CompetitionActivity competitions = competitions();
+		CompetitionActivity again = recreated(competitions);
+		assertEquals("讲课比赛", again.titleBar.getText().toString());
+		assertTrue(texts(again).contains("赛区"));
+	}
+
 	/** Before log-in the menu's 竞赛 opens, and so do its zones and its judge team. */
 	@Test
 	public void theZonesAndTheJudgeTeamOpenBeforeLogIn() {

@@ -19,6 +19,11 @@ public class CompetitionWebviewFragment extends BaseHTMLFragment{
 
 	public CompetitionWebviewFragment(String startUrl){
 		this.startUrl = startUrl;
+		Bundle args = new Bundle();
+		args.putString("startUrl", startUrl);
+		setArguments(args);
+	}
+	public CompetitionWebviewFragment(){
 	}
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -27,6 +32,7 @@ public class CompetitionWebviewFragment extends BaseHTMLFragment{
 		// load_html_webview is only used after super has run.
 		this.view = inflater.inflate(R.layout.competition_webview_fragment, null);
 		super.onCreateView(inflater, container, savedInstanceState);
+		startUrl = getArguments().getString("startUrl");
 		load_html_webview.loadUrl(startUrl);
 		return view;
 	}
