@@ -49,6 +49,12 @@ public class LecturerZoneFragment extends BaseFragment implements
 
 	public LecturerZoneFragment(int tag) {
 		this.tag = tag;
+		Bundle args = new Bundle();
+		args.putInt("tag", tag);
+		setArguments(args);
+	}
+
+	public LecturerZoneFragment() {
 	}
 
 	@Override
@@ -58,6 +64,7 @@ public class LecturerZoneFragment extends BaseFragment implements
 		// call.
 		view = inflater.inflate(R.layout.competition_common_refresh_list, null);
 		super.onCreateView(inflater, container, savedInstanceState);
+		tag = getArguments().getInt("tag");
 		createObject();
 		return view;
 	}
