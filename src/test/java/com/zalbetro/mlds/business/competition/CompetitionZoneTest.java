@@ -52,12 +52,14 @@ public class CompetitionZoneTest {
 		assertTrue(rowWith(competitions, "讲师大赛上海赛场开幕") != null);
 	}
 
-	/** Made anew with its zone list open, as after a rotation, the competition screen comes back. */
+	/** Made anew with its zone lists open, as after a rotation, the competition screen comes back. */
 	@Test
 	public void theCompetitionScreenComesBackWhenMadeAnew() {
 		CompetitionActivity competitions = competitions();
 		competitions.findViewById(R.id.competition_detail_tab_lecturer_zone).performClick();
 		popup(R.id.competition_detail_tab_zone_one);
+		competitions.findViewById(R.id.competition_detail_tab_lecturer_zone).performClick();
+		popup(R.id.competition_detail_tab_zone_two);
 		CompetitionActivity again = recreated(competitions);
 		assertEquals("讲课比赛", again.titleBar.getText().toString());
 		assertTrue(texts(again).contains("赛区"));

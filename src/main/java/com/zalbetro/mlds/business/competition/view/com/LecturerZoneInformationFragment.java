@@ -49,6 +49,12 @@ public class LecturerZoneInformationFragment extends BaseFragment implements
 
 	public LecturerZoneInformationFragment(int tag) {
 		this.tag = tag;
+		Bundle args = new Bundle();
+		args.putInt("tag", tag);
+		setArguments(args);
+	}
+
+	public LecturerZoneInformationFragment() {
 	}
 
 	@Override
@@ -56,6 +62,7 @@ public class LecturerZoneInformationFragment extends BaseFragment implements
 			Bundle savedInstanceState) {
 		view = inflater.inflate(R.layout.common_refresh_list, null);
 		super.onCreateView(inflater, container, savedInstanceState);
+		tag = getArguments().getInt("tag");
 		createObject();
 		return view;
 	}
