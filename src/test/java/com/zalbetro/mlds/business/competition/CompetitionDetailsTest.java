@@ -55,6 +55,18 @@ public class CompetitionDetailsTest {
 		assertEquals("该功能暂未开放，敬请关注", toast());
 	}
 
+	/** Made anew with each tab opened, as after a rotation, the details come back with the entry. */
+	@Test
+	public void theDetailsComeBackWhenMadeAnew() {
+		logIn("zhangsan");
+		row(myCompetitions("tag_competition_join"), 1).findViewById(R.id.detailsLayout).performClick();
+		Activity details = open(next());
+		details.findViewById(R.id.btn_lecturer).performClick();
+		details.findViewById(R.id.btn_area).performClick();
+		assertTrue(waitFor(details, "上海讲师赛道一", true));
+		assertTrue(waitFor(recreated(details), "授课类型:面授", true));
+	}
+
 	/** Before the finals the later tabs are locked; a project has no area tab and no tutor yet. */
 	@Test
 	public void lockedTabsAndAnEntryWithoutTutor() {

@@ -60,11 +60,18 @@ public abstract class BaseCompetitionDetailsAreaFragment extends BaseFragment im
     
     public BaseCompetitionDetailsAreaFragment(JoinCompetitionBean bean) {
         this.bean = bean;
+        Bundle args = new Bundle();
+        args.putSerializable("bean", bean);
+        setArguments(args);
+    }
+
+    public BaseCompetitionDetailsAreaFragment() {
     }
     
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         
+        bean = (JoinCompetitionBean) getArguments().getSerializable("bean");
         // content and promptView must be set before any request runs, because every handler branch
         // toggles them.
         content = (StickyScrollView) baseView.findViewById(R.id.content);

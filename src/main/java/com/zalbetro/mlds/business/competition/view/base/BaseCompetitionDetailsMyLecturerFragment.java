@@ -42,10 +42,17 @@ public abstract class BaseCompetitionDetailsMyLecturerFragment extends BaseFragm
     
     public BaseCompetitionDetailsMyLecturerFragment(JoinCompetitionBean bean) {
         this.bean = bean;
+        Bundle args = new Bundle();
+        args.putSerializable("bean", bean);
+        setArguments(args);
+    }
+
+    public BaseCompetitionDetailsMyLecturerFragment() {
     }
     
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        bean = (JoinCompetitionBean) getArguments().getSerializable("bean");
         baseView = InflaterUtils.inflater(inflater, R.layout.competition_details_lecturer_fragment);
         content = (LinearLayout) baseView.findViewById(R.id.content);
         // promptView must exist before startRequst, which calls it directly when the network is

@@ -101,6 +101,7 @@ public abstract class BaseSignUpFragment extends BaseFragment implements PromptO
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		bean = (JoinCompetitionBean) getArguments().getSerializable("bean");
 		// promptView and requestHandler must exist before startRequst. The no-network branch and
 		// the handler callbacks use promptView and content at once.
 		baseView = InflaterUtils.inflater(inflater,
@@ -121,6 +122,12 @@ public abstract class BaseSignUpFragment extends BaseFragment implements PromptO
 	public BaseSignUpFragment(JoinCompetitionBean bean) {
 		super();
 		this.bean = bean;
+		Bundle args = new Bundle();
+		args.putSerializable("bean", bean);
+		setArguments(args);
+	}
+
+	public BaseSignUpFragment() {
 	}
 
 	/**

@@ -24,6 +24,8 @@ public class CourseCompetitionDetailsAreaFragment  extends BaseCompetitionDetail
 	public CourseCompetitionDetailsAreaFragment(JoinCompetitionBean bean) {
 		super(bean);
 	}
+	public CourseCompetitionDetailsAreaFragment() {
+	}
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {

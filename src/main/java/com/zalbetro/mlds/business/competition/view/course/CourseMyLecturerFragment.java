@@ -12,6 +12,8 @@ public class CourseMyLecturerFragment extends BaseCompetitionDetailsMyLecturerFr
 	public CourseMyLecturerFragment(JoinCompetitionBean bean) {
 		super(bean);
 	}
+	public CourseMyLecturerFragment() {
+	}
 	@Override
 	public String setUrl() {
 		// Course-track tutor detail endpoint, returned to the parent through setUrl.

@@ -27,6 +27,9 @@ public class CourseSignUpFragment extends BaseSignUpFragment {
 		super(bean);
 	}
 
+	public CourseSignUpFragment() {
+	}
+
 	@Override
 	public String setUrl() {
 		// Course-track sign-up detail endpoint, returned to the parent through setUrl.

@@ -23,6 +23,9 @@ public class LecturerCompetitionDetailsAreaFragment extends
 		super(bean);
 	}
 
+	public LecturerCompetitionDetailsAreaFragment() {
+	}
+
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {

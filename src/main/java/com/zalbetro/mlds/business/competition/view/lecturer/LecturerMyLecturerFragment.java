@@ -14,6 +14,9 @@ public class LecturerMyLecturerFragment extends BaseCompetitionDetailsMyLecturer
         super(bean);
     }
 
+    public LecturerMyLecturerFragment() {
+    }
+
     /**
      * The only difference from the base fragment is that this loads the lecturer's own tutor
      * detail.

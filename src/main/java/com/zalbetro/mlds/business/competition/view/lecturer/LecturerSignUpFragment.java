@@ -30,6 +30,9 @@ public class LecturerSignUpFragment extends BaseSignUpFragment {
         super(bean);
     }
 
+    public LecturerSignUpFragment() {
+    }
+
     /**
      * Endpoint used to load the lecturer-side competition detail for sign-up.
      */

@@ -18,6 +18,9 @@ public class ObjectCompetitionDetailsAreaFragment extends BaseCompetitionDetails
 		super(bean);
 	}
 
+	public ObjectCompetitionDetailsAreaFragment() {
+	}
+
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
