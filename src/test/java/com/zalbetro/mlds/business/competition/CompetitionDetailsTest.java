@@ -65,6 +65,9 @@ public class CompetitionDetailsTest {
 		details.findViewById(R.id.btn_area).performClick();
 		assertTrue(waitFor(details, "上海讲师赛道一", true));
 		assertTrue(waitFor(recreated(details), "授课类型:面授", true));
+
+		row(myCompetitions("tag_competition_unjoin"), 0).findViewById(R.id.detailsLayout).performClick();
+		assertTrue(waitFor(recreated(open(next())), "参赛口号:项目驱动成长", true));
 	}
 
 	/** Before the finals the later tabs are locked; a project has no area tab and no tutor yet. */

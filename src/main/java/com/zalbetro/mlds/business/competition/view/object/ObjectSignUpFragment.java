@@ -18,6 +18,9 @@ public class ObjectSignUpFragment extends BaseSignUpFragment{
 	public ObjectSignUpFragment(JoinCompetitionBean competitionBean) {
 		super(competitionBean);
 	}
+
+	public ObjectSignUpFragment() {
+	}
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
