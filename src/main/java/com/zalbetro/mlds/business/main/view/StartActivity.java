@@ -30,6 +30,10 @@ public class StartActivity extends BaseActivity  {
 	Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
+			// A message the timer sent while the screen was being left opens nothing.
+			if (isFinishing()) {
+				return;
+			}
 			switch (msg.what) {
 			case 0:// 说明不是第一次打开
 				boolean isAutoLogin = PreferencesDB.getInstance().getIsAutoLogin();
