@@ -6,23 +6,17 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Intent;
 import android.widget.EditText;
 
 import com.zalbetro.mlds.LmsStandIn;
 import com.zalbetro.mlds.business.main.view.ForgetPsdActivity;
 import com.zalbetro.mlds.business.main.view.LoginActivity;
-import com.zalbetro.mlds.business.main.view.SMSBroadcastReceiver;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -68,11 +62,6 @@ public class ForgetPasswordTest {
 
 	@Test
 	public void theScreenLeftByItsBackButtonListensForNoMoreSms() {
-		ActivityController<ForgetPsdActivity> screen = Robolectric.buildActivity(ForgetPsdActivity.class).setup();
-		Intent sms = new Intent(SMSBroadcastReceiver.SMS_RECEIVED_ACTION);
-		assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(sms).size());
-		screen.get().findViewById(R.id.common_activity_backImage).performClick();
-		screen.pause().stop().destroy();
-		assertEquals(0, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(sms).size());
+		assertEquals(0, Screens.smsReceiversLeftBy(Robolectric.buildActivity(ForgetPsdActivity.class).setup()));
 	}
 }

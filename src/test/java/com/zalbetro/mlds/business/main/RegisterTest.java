@@ -16,7 +16,6 @@ import com.zalbetro.mlds.business.main.view.LoginActivity;
 import com.zalbetro.mlds.business.main.view.MainActivity;
 import com.zalbetro.mlds.business.main.view.RegisterOneActivity;
 import com.zalbetro.mlds.business.main.view.RegisterTwoActivity;
-import com.zalbetro.mlds.business.main.view.SMSBroadcastReceiver;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -24,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -96,11 +94,6 @@ public class RegisterTest {
 
 	@Test
 	public void theFirstStepLeftByItsBackButtonListensForNoMoreSms() {
-		ActivityController<RegisterOneActivity> one = Robolectric.buildActivity(RegisterOneActivity.class).setup();
-		Intent sms = new Intent(SMSBroadcastReceiver.SMS_RECEIVED_ACTION);
-		assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(sms).size());
-		one.get().findViewById(R.id.common_activity_backImage).performClick();
-		one.pause().stop().destroy();
-		assertEquals(0, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(sms).size());
+		assertEquals(0, Screens.smsReceiversLeftBy(Robolectric.buildActivity(RegisterOneActivity.class).setup()));
 	}
 }

@@ -1,7 +1,9 @@
 package com.zalbetro.mlds.business.main;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,6 +12,7 @@ import android.widget.ListView;
 import com.zalbetro.mlds.LmsStandIn;
 import com.zalbetro.mlds.business.main.controller.FragmentController;
 import com.zalbetro.mlds.business.main.view.MainActivity;
+import com.zalbetro.mlds.business.main.view.SMSBroadcastReceiver;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -40,6 +43,15 @@ public final class Screens {
 	public static Intent logIn(String account, String password) {
 		ShadowToast.reset();
 		return LoginTest.logIn("演示学院", account, password);
+	}
+
+	/** Leaves an SMS code screen, open with its one receiver, by its back button; returns the SMS receivers left. */
+	public static int smsReceiversLeftBy(ActivityController<? extends Activity> screen) {
+		Intent sms = new Intent(SMSBroadcastReceiver.SMS_RECEIVED_ACTION);
+		assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(sms).size());
+		screen.get().findViewById(R.id.common_activity_backImage).performClick();
+		screen.pause().stop().destroy();
+		return shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(sms).size();
 	}
 
 	public static Intent next() {

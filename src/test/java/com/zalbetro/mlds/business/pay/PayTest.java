@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -16,7 +15,7 @@ import android.widget.TextView;
 import com.zalbetro.mlds.LmsStandIn;
 import com.zalbetro.mlds.ScreenPrinter;
 import com.zalbetro.mlds.business.main.R;
-import com.zalbetro.mlds.business.main.view.SMSBroadcastReceiver;
+import com.zalbetro.mlds.business.main.Screens;
 import com.zalbetro.mlds.business.main.wxapi.WXPayEntryActivity;
 import com.zalbetro.mlds.business.pay.view.PayConsumpOrderListActivity;
 import com.zalbetro.mlds.business.pay.view.PayMyCountActivity;
@@ -35,8 +34,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -68,20 +65,12 @@ public class PayTest {
 		return Person.toast(5000);
 	}
 
-	private static int smsReceivers() {
-		return shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent(SMSBroadcastReceiver.SMS_RECEIVED_ACTION)).size();
-	}
-
 	/** Opens the code screen that the settings button leads to, leaves it by its back button and returns the SMS receivers left. */
 	private static int smsReceiversLeftBy(String person, int button, Class<? extends Activity> screenClass) {
 		Person.click(account(person).findViewById(R.id.accountSetLayout)).findViewById(button).performClick();
 		Intent next = Person.nextStarted(5000);
 		assertEquals(screenClass.getName(), next.getComponent().getClassName());
-		ActivityController<? extends Activity> screen = Robolectric.buildActivity(screenClass, next).setup();
-		assertEquals(1, smsReceivers());
-		screen.get().findViewById(R.id.common_activity_backImage).performClick();
-		screen.pause().stop().destroy();
-		return smsReceivers();
+		return Screens.smsReceiversLeftBy(Robolectric.buildActivity(screenClass, next).setup());
 	}
 
 	private static void clickRow(ListView list, int row) {
